@@ -565,10 +565,10 @@ public class Photogallery_1614485560_16eeaea68b extends AndromoActivity implemen
                                 }
                             };
                             AlertDialog.Builder alert = new AlertDialog.Builder(this)
-                                    .b(saveFileRationale)
-                                    .a(onClickListener)
-                                    .b(onClickListener);
-                            alert.a().show();
+                                    .setMessage(saveFileRationale)
+                                    .setPositiveButton(android.R.string.ok, onClickListener)
+                                    .setNegativeButton(android.R.string.cancel, onClickListener);
+                            alert.create().show();
                     } else {
                         // No explanation needed, we can request the permission.
                         ActivityCompat.requestPermissions(this,

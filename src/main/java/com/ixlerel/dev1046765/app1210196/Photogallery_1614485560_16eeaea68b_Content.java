@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1614485560_16eeaea68b_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1614485560_16eeaea68b_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager viewPager;
@@ -353,11 +353,11 @@ private void refreshFragment(int position, boolean showCaption, boolean animate)
 	 */
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener)
 	{
-		new android.support.v7.app.c.a(Photogallery_1614485560_16eeaea68b_Content.this)
-				.b(message)
-				.a(listener)
-				.b(listener)
-				.a().show();
+		new android.support.v7.app.AlertDialog.Builder(Photogallery_1614485560_16eeaea68b_Content.this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener)
+				.create().show();
 	}
 
 	/**
@@ -447,7 +447,7 @@ if (!wallpaperEnabled) return;
 
 		// From API 9 this always goes through the chooser in setPhotoAs. Writing the stream
 		// directly happens only on older builds without chooser support.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserSupported())
+		if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserRequired())
 		{
 			setPhotoAs(position);
 		}
@@ -512,9 +512,9 @@ if (!wallpaperEnabled) return;
 				}
 				catch (ActivityNotFoundException ex)
 				{
-					if (WallpaperSupport.isFallbackAvailable())
+					if (WallpaperSupport.hasFallback())
 					{
-						WallpaperSupport.startFallback(this);
+						WallpaperSupport.showFallback(this);
 					}
 					else
 					{
@@ -559,7 +559,7 @@ if (!wallpaperEnabled) return;
 	}
 
 	@Override
-	public void a(int position, float positionOffset)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		// Applies the current caption state to the page at position and the page after it.
 		refreshFragment(position, captionsVisible, false);
@@ -567,12 +567,12 @@ if (!wallpaperEnabled) return;
 	}
 
 	@Override
-	public void a(int position)
+	public void onPageScrollStateChanged(int position)
 	{
 	}
 
 	@Override
-	public void b(int position)
+	public void onPageSelected(int position)
 	{
 		viewPager.activeView = null;
 		refreshFragment(position, captionsVisible, false);
@@ -627,7 +627,7 @@ if (!wallpaperEnabled) return;
 	@Override
 	protected boolean isParentReachable()
 	{
-		return parentChecker.canReachParent(this, "material");
+		return parentChecker.isParentReachable(this, "material");
 	}
 
 	@Override

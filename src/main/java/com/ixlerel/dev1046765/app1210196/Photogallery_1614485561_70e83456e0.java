@@ -169,7 +169,7 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
                 // cache hit sets the drawable at once and clears the tag, since nothing is left
                 // pending.
                 viewHolder.thumbnail.setTag(path);
-                final BitmapDrawable bmd = imageCache.getDrawable(path, cb);
+                final BitmapDrawable bmd = imageCache.loadDrawable(path, cb);
                 if (bmd != null) {
                     viewHolder.thumbnail.setImageDrawable(bmd);
                     viewHolder.thumbnail.setTag(null);
@@ -336,7 +336,7 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
             // Below API 9, and without set-as support, the asset stream goes straight to
             // WallpaperManager. Otherwise the image is copied to Pictures and offered to other
             // apps through ACTION_ATTACH_DATA.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.hasSetAsSupport()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserRequired()) {
                 final String path = getPhotoAssetPath(position);
                 if (path != "") {
                     try {
@@ -380,8 +380,8 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
                         // No app on device is known to support wallpaper setting
-                        if (WallpaperSupport.hasFallbackHandler()) {
-                            WallpaperSupport.openFallbackHandler(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.showFallback(this);
                         } else {
                             // Fallback to the old wallpaper setter
                             try {
@@ -416,7 +416,7 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
             // another. The position travels under the "index_position" key.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            ActivityLauncher.launch(this, intent);
+            Navigator.startActivity(this, intent);
         } catch (ClassNotFoundException e) {
             // content activity not present, nothing to open
         }
@@ -483,7 +483,7 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
@@ -540,7 +540,7 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
 
         // The config index is fetched only while it still holds the -1 sentinel.
         if (configIndex == -1) {
-            configIndex = AppConfig.getConfigIndex(this);
+            configIndex = AppConfig.getAppId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1614485561_70e83456e0_activity_title);

@@ -240,7 +240,7 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 	private void setWallpaper(int pos)
 	{
 		if (wallpaperEnabled) {
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useAttachChooser()) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserRequired()) {
 				attachAsWallpaper(pos);
 			} else {
 				String path = getPhotoAssetPath(pos);
@@ -297,8 +297,8 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 
 					// No app handles ATTACH_DATA. Either WallpaperSupport deals with it, or the
 					// stream is set directly, as in setWallpaper.
-					if (com.ixlerel.dev1046765.app1210196.WallpaperSupport.canHandleMissingChooser()) {
-						com.ixlerel.dev1046765.app1210196.WallpaperSupport.handleMissingChooser(this);
+					if (com.ixlerel.dev1046765.app1210196.WallpaperSupport.hasFallback()) {
+						com.ixlerel.dev1046765.app1210196.WallpaperSupport.showFallback(this);
 					} else {
 						try {
 							if (path != "") {
@@ -340,7 +340,7 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 			// copy on top of it.
 			detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			detailIntent.putExtra("index_position", position);
-			Navigator.navigate(this, detailIntent);
+			Navigator.startActivity(this, detailIntent);
 		} catch (ClassNotFoundException e) {
 			// no detail screen available
 		}
@@ -412,9 +412,9 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 							String message = getString(R.string.file_save_permission_request);
 							DialogInterface.OnClickListener listener = new PermissionRationaleListener(this);
 
-							new android.support.v7.app.c.a(this)
-									.b(message)
-									.a(listener).b(listener).a().show();
+							new android.support.v7.app.AlertDialog.Builder(this)
+									.setMessage(message)
+									.setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 						} else {
 							ActivityCompat.requestPermissions(this, new String[]{
 									Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -469,7 +469,7 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, filter);
 		if (configValue == -1) {
-			configValue = AppConfig.getConfigValue(this);
+			configValue = AppConfig.getAppId(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1614485563_a903894b3f_activity_title);
@@ -634,7 +634,7 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 					// The tag stays set while the load callback is pending. It is cleared when the
 					// drawable came straight from the cache.
 					viewHolder.thumbnail.setTag(fileName);
-					BitmapDrawable drawable = imageCache.getDrawable(fileName, loadCallback);
+					BitmapDrawable drawable = imageCache.loadDrawable(fileName, loadCallback);
 					if (drawable != null) {
 						viewHolder.thumbnail.setImageDrawable(drawable);
 						viewHolder.thumbnail.setTag(null);

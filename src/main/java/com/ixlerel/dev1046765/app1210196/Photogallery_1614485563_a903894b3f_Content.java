@@ -44,9 +44,9 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
-    private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
+    private static AndromoActivity.ActivityHelper navigationHelper = new AndromoActivity.ActivityHelper();
     PhotoViewPager viewPager;
     PhotoPagerAdapter pagerAdapter;
     int currentPosition = -1;
@@ -271,11 +271,11 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
      * The listener receives both button clicks, so it has to check which button was pressed.
      */
     private void showMessageDialog(final String message, final DialogInterface.OnClickListener l) {
-        new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(l)
-                .b(l)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, l)
+                .setNegativeButton(android.R.string.cancel, l)
+                .create()
                 .show();
     }
 
@@ -348,7 +348,7 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             // From Gingerbread on, or when attach-data is supported, the user picks the target
             // app. Otherwise the asset is written directly as the wallpaper.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.supportsAttachData()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserRequired()) {
                 attachAsWallpaper(position);
             } else {
                 final String filePath = getPhotoPath(position);
@@ -458,7 +458,7 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
     }
 
     @Override protected boolean isParentReachable() {
-        return navigationHelper.canNavigateUp(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -528,7 +528,7 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
                 i = bundle.getInt("index_position", -1);
             }
             if (i != -1) {
-                viewPager.a(i, false); // Open the requested photo
+                viewPager.setCurrentItem(i, false); // Open the requested photo
             }
         }
 
@@ -698,18 +698,18 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(final int position, final float positionOffset) {
+    public void onPageScrolled(final int position, final float positionOffset, int positionOffsetPixels) {
         updateFragmentCaptions(position, captionsVisible, false);
         updateFragmentCaptions(position + 1, captionsVisible, false);
     }
 
     @Override
-    public void a(final int position) {
+    public void onPageScrollStateChanged(final int position) {
     }
 
     @Override
-    public void b(final int position) {
-        viewPager.pendingPage = null;
+    public void onPageSelected(final int position) {
+        viewPager.activeView = null;
         updateFragmentCaptions(position, captionsVisible, false);
     }
 

@@ -68,7 +68,7 @@ public class Photogallery_1614485565_6f4f8e039f extends AndromoActivity implemen
 	 * These flags are static and shared by every instance. Wallpaper actions are off wherever
 	 * FeatureChecker reports them unsupported.
 	 */
-	private static boolean wallpaperEnabled = !FeatureChecker.isWallpaperUnsupported();
+	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
 	private int lastIndex = -1;
 	
@@ -86,7 +86,7 @@ public class Photogallery_1614485565_6f4f8e039f extends AndromoActivity implemen
 		
 		// The variant is looked up only if it has not already been set.
 		if (variant == -1) {
-			variant = AppConfig.getVariant(this);
+			variant = AppConfig.getAppId(this);
 		}
 				
 		setToolbarTitle(R.string.Photogallery_1614485565_6f4f8e039f_activity_title);
@@ -175,7 +175,7 @@ public void onDestroy() {
     	private final LayoutInflater inflater;
     	Resources resources;
 
-        private AnalyticsHelper analytics = null;
+        private ImageCache analytics = null;
         
         String[] photoFiles;
 
@@ -184,7 +184,7 @@ public void onDestroy() {
          */
         public PhotoIndexAdapter(final Context pContext, int pThumbSize, ItemSelectionListener pListener) {
         	inflater = LayoutInflater.from(pContext);
-            analytics = AnalyticsHelper.getInstance(pContext);
+            analytics = ImageCache.getInstance(pContext);
         	this.resources = pContext.getResources();
         	
         	// Get the file list
@@ -213,7 +213,7 @@ public void onDestroy() {
         	// The tag holds the path while the image loads through the callback. It is cleared
         	// when a cached drawable is shown at once.
         	viewHolder.thumbnail.setTag(localPath);
-        	BitmapDrawable cachedBitmapDrawable = analytics.getDrawable(localPath, callback); 
+        	BitmapDrawable cachedBitmapDrawable = analytics.loadDrawable(localPath, callback); 
 			if (cachedBitmapDrawable != null) {
 				viewHolder.thumbnail.setImageDrawable(cachedBitmapDrawable);
 	        	viewHolder.thumbnail.setTag(null);
@@ -349,10 +349,10 @@ public void onDestroy() {
 							};
 					        // One listener serves both buttons, and only BUTTON_POSITIVE requests
 					        // the permission.
-					        new android.support.v7.app.c.a(this)
-									.b(message).a(listener)
-									.b(listener)
-									.a().show();
+					        new android.support.v7.app.AlertDialog.Builder(this)
+									.setMessage(message).setPositiveButton(android.R.string.ok, listener)
+									.setNegativeButton(android.R.string.cancel, listener)
+									.create().show();
 						} else {
 							ActivityCompat.requestPermissions(this,	
 								new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -579,7 +579,7 @@ public void onDestroy() {
 	    	// Below Gingerbread, unless the chooser is preferred, the asset is streamed straight
 	    	// to WallpaperManager. Otherwise the photo is copied out and offered through an
 	    	// ACTION_ATTACH_DATA chooser.
-	    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserPreferred()) {
+	    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserRequired()) {
 		   		String assetPath = assetPathFor(position);
 				if (assetPath != "") {
 					try {
@@ -631,8 +631,8 @@ public void onDestroy() {
 				} catch (ActivityNotFoundException e) {
 					// If no activity handles the chooser, fall back first to WallpaperHelper's
 					// alternative and then to setting the stream directly.
-					if (WallpaperHelper.hasAlternative()) {
-						WallpaperHelper.openAlternative(this);
+					if (WallpaperSupport.hasFallback()) {
+						WallpaperSupport.showFallback(this);
 						return;
 					}
 					try {
@@ -671,9 +671,9 @@ public void onDestroy() {
 
 	@Override
 	protected boolean isParentReachable() { 
-		return parentResolver.isReachable(this, "material"); 
+		return parentResolver.isParentReachable(this, "material"); 
 	}
-	private static AndromoActivity.ParentResolver parentResolver = new AndromoActivity.ParentResolver();
+	private static AndromoActivity.ActivityHelper parentResolver = new AndromoActivity.ActivityHelper();
 	
 	@Override
 	public final void onIndexSelected(int position) {
@@ -684,7 +684,7 @@ public void onDestroy() {
 			Intent intent = new Intent(this, ctor);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			Navigator.launch(this, intent);
+			Navigator.startActivity(this, intent);
 		} catch (ClassNotFoundException e) {}
 	}
 

@@ -50,7 +50,7 @@ import java.util.Map;
  * Each page shows one entry of the photo files array; titles and captions are read from parallel
  * arrays at the same index, so all three arrays must keep the same length and order.
  */
-public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
 	private static ActivityHelper activityHelper = new ActivityHelper();
 	private int permissionRequestCode;
@@ -216,7 +216,7 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
             }
             
             if (initialIndex != -1)
-                pager.setCurrentPage(initialIndex, false);
+                pager.setCurrentItem(initialIndex, false);
 		}
 		
 		final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
@@ -313,7 +313,7 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
             	}
             	PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
             	if (idx != currentPage && fragment != null) {
-            		fragment.setCaptionsVisible(captionsVisible, false);
+            		fragment.setCaptionVisible(captionsVisible, false);
             	}
             }
 			return true;
@@ -335,7 +335,7 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 	
 	// Pager scrolled: refresh captions on the visible pages
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// While dragging, both this page and the next one can be on screen. On the last page,
 		// position + 1 is dropped by the range check in updateFragmentCaptions.
 		updateFragmentCaptions(position, captionsVisible, false);
@@ -344,14 +344,14 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 
 	// Page selected
 	@Override
-	public final void b(int position) {
-		pager.currentView = null;
+	public final void onPageSelected(int position) {
+		pager.activeView = null;
 		updateFragmentCaptions(position, captionsVisible, false);
 	}
 
 	// Scroll state changed
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 		return;
 	}
 	
@@ -360,7 +360,7 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 		if (position >= 0 && position < pagerAdapter.getCount()) {
 			PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
 			if (fragment != null)
-				fragment.setCaptionsVisible(visible, show);
+				fragment.setCaptionVisible(visible, show);
 		}
 	}
 	
@@ -453,7 +453,7 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 	}
 	
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 	
 	private String getPhotoPath(int index) {
@@ -561,7 +561,7 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 					// When no app handles the chooser, the fallback is used if one exists.
 					// Otherwise the asset stream is written to the wallpaper directly.
 					if (WallpaperSupport.hasFallback()) {
-						WallpaperSupport.launchFallback(this);
+						WallpaperSupport.showFallback(this);
 					}
 					else {
 						// No activity handles the chooser; set the wallpaper directly
@@ -600,7 +600,7 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 		// From Gingerbread on, or when the chooser is supported, the system chooser is used.
 		// Otherwise the asset is written straight to the wallpaper.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
-				|| WallpaperSupport.isChooserSupported()) {
+				|| WallpaperSupport.isChooserRequired()) {
 			setWallpaperViaIntent(index);
 		}
 		else {

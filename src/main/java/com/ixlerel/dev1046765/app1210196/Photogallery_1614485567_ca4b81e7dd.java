@@ -252,7 +252,7 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.shouldUseChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserRequired()) {
             setAsWallpaperViaChooser(index);
             return;
         }
@@ -307,7 +307,7 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
                 // Fallback order: the chooser first, then WallpaperSupport's fallback if it has
                 // one, and finally setting the wallpaper directly from the asset.
                 if (WallpaperSupport.hasFallback()) {
-                    WallpaperSupport.startFallback(this);
+                    WallpaperSupport.showFallback(this);
                     return;
                 }
                 try {
@@ -341,7 +341,7 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
             // CLEAR_TOP brings back an existing content activity instead of stacking a new one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", index);
-            ActivityLauncher.start(this, intent);
+            Navigator.startActivity(this, intent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -419,11 +419,11 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
                             };
 
                             String msg = getString(R.string.file_save_permission_request);
-                            new android.support.v7.app.c.a(this)
-                                    .b(msg)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(msg)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create().show();
                         } else {
                             ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -654,7 +654,7 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
                 // The tag records the path this recycled view is waiting for. It is cleared when
                 // the cache already returned the bitmap synchronously.
                 holder.thumbnail.setTag(path);
-                BitmapDrawable thumbDrawable = imageCache.get(path, loadCallback);
+                BitmapDrawable thumbDrawable = imageCache.loadDrawable(path, loadCallback);
                 if (thumbDrawable != null) {
                     holder.thumbnail.setImageDrawable(thumbDrawable);
                     holder.thumbnail.setTag(null);

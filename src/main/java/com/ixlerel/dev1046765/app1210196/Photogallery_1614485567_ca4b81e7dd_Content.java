@@ -31,7 +31,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev1046765.app1210196.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -44,7 +43,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private static final int PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE = 2;
     private static AndromoActivity.ActivityHelper permissionRequestCode = new AndromoActivity.ActivityHelper();
@@ -195,11 +194,11 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int positionOffsetPixels) {
         // The page being left and the page coming in are both updated, so captions match the
         // current toggle during the swipe.
         updateFragment(i, this.thumbSize, false);
@@ -207,8 +206,8 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int i) {
-        this.recyclerView.pageState = null;
+    public final void onPageSelected(int i) {
+        this.recyclerView.activeView = null;
         updateFragment(i, this.thumbSize, false);
     }
 
@@ -331,7 +330,7 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
                 this.recyclerView.setCurrentItem(i, false);
             }
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -376,7 +375,7 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -510,7 +509,7 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String str, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a(this).b(str).a(onClickListener).b(onClickListener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     public final class ContentPagerAdapter extends FragmentStatePagerAdapter {
@@ -697,7 +696,7 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
                         startActivity(createChooser);
                     } catch (ActivityNotFoundException e) {
                         // When a fallback handler exists, it replaces the direct setStream path.
-                        if (WallpaperSupport.hasFallbackHandler()) {
+                        if (WallpaperSupport.hasFallback()) {
                             WallpaperSupport.showFallback(this);
                             return;
                         }

@@ -49,7 +49,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
      * Static and shared with the nested view holder. It is fixed when the class loads, so a later
      * change in FeatureFlags is not seen.
      */
-    private static boolean wallpaperEnabled = !FeatureFlags.isRestricted();
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
     private static AndromoActivity.ActivityHelper navigationHelper = new AndromoActivity.ActivityHelper();
@@ -239,7 +239,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
      */
     private void setWallpaper(int photoIndex) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isSupported()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserRequired()) {
                 // compat mode
                 String resPath = getPhotoPath(photoIndex);
                 if (resPath != "") {
@@ -288,8 +288,8 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException ex) {
-                        if (WallpaperSupport.hasWallpaperPicker()) {
-                            WallpaperSupport.openWallpaperPicker(Photogallery_1614485568_125812cc53.this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.showFallback(Photogallery_1614485568_125812cc53.this);
                         } else
                             try {
                                 if (resPath != "") {
@@ -322,7 +322,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
             Intent gotoIntent = new Intent(Photogallery_1614485568_125812cc53.this, cls);
             gotoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             gotoIntent.putExtra("index_position", position);
-            ActivityLauncher.launch(Photogallery_1614485568_125812cc53.this, gotoIntent);
+            Navigator.startActivity(Photogallery_1614485568_125812cc53.this, gotoIntent);
         } catch (ClassNotFoundException e) {
             // no-op
         }
@@ -355,7 +355,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isReachable(Photogallery_1614485568_125812cc53.this, "material");
+        return navigationHelper.isParentReachable(Photogallery_1614485568_125812cc53.this, "material");
     }
 
     @Override
@@ -401,7 +401,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
                                 }
                             };
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                            builder.b(message).a(listener).b(listener).a().show();
+                            builder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this,
                                     new String[]{
@@ -449,7 +449,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
         IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
         // -1 means no theme chosen yet, so the configured style is read only once.
-        if (themeStyle == -1) themeStyle = AppConfig.getThemeStyle(this);
+        if (themeStyle == -1) themeStyle = AppConfig.getAppId(this);
         setToolbarTitle(R.string.Photogallery_1614485568_125812cc53_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (recyclerView != null) {
@@ -485,7 +485,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
         }
 
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout);
     }
 
     @Override
@@ -497,7 +497,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout);
     }
 
     @Override
@@ -590,7 +590,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
                 // The tag records which path this recycled view is waiting for. It is cleared at
                 // once when the cache returns a drawable synchronously.
                 vh.thumbnail.setTag(thumbnailPurePath);
-                BitmapDrawable bestResult = imageCache.load(thumbnailPurePath, callback);
+                BitmapDrawable bestResult = imageCache.loadDrawable(thumbnailPurePath, callback);
                 if (bestResult != null) {
                     vh.thumbnail.setImageDrawable(bestResult);
                     vh.thumbnail.setTag(null);

@@ -55,7 +55,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 		shareEnabled = true;
 	}
 
-	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+	private static AndromoActivity.ActivityHelper parentChecker = new AndromoActivity.ActivityHelper();
 
 	int themeColor = -1;
 
@@ -92,7 +92,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 
 		// -1 marks a colour not yet resolved, so the configured colour is read only once.
 		if (themeColor == -1) {
-			themeColor = AppConfig.getThemeColor(this);
+			themeColor = AppConfig.getAppId(this);
 		}
 		setToolbarTitle(R.string.Photogallery_1614485570_c4c078bd35_activity_title);
 
@@ -251,11 +251,11 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 									}
 								}
 							};
-							android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this)
-									.b(message)
-									.a(actionListener)
-									.b(actionListener);
-							android.support.v7.app.c permissionDialog = builder.a();
+							android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
+									.setMessage(message)
+									.setPositiveButton(android.R.string.ok, actionListener)
+									.setNegativeButton(android.R.string.cancel, actionListener);
+							android.support.v7.app.AlertDialog permissionDialog = builder.create();
 							permissionDialog.show();
 						} else {
 							// No explanation needed, we can request the permission.
@@ -463,7 +463,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 		if (wallpaperEnabled) {
 			// Below Gingerbread, unless the chooser is forced, the asset is streamed straight into
 			// WallpaperManager. Otherwise the image goes through the "set as" chooser.
-			if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserForced()) { 
+			if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserRequired()) { 
 
 				String photoPath = getPhotoAssetPath(position);
 				if (photoPath != "") {
@@ -516,9 +516,9 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 					{
 						// No app handles ACTION_ATTACH_DATA, so an alternative is shown if there
 						// is one. If not, the wallpaper is set directly.
-						if (WallpaperSupport.hasAlternative())
+						if (WallpaperSupport.hasFallback())
 						{
-							WallpaperSupport.showAlternative(this);
+							WallpaperSupport.showFallback(this);
 						}
 						else
 						{
@@ -608,7 +608,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isReachable(this, "material"); 
+		return parentChecker.isParentReachable(this, "material"); 
 	}
 
 	@Override
@@ -630,7 +630,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 
 			// The tapped position goes in the "index_position" extra.
 			intent.putExtra("index_position", position); 
-			ActivityLauncher.start(this, intent);
+			Navigator.startActivity(this, intent);
 			
 		} catch (ClassNotFoundException e) {
 		}	

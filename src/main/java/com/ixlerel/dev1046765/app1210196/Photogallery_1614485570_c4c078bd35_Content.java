@@ -22,9 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -34,7 +34,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev1046765.app1210196.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -52,7 +51,7 @@ import java.util.Map;
  * with a caption toggle, sharing and set-as-wallpaper. It listens to page changes itself to keep
  * caption visibility the same across pages.
  */
-public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
   PhotoPagerAdapter pagerAdapter;
   PhotoViewPager pager;
@@ -243,7 +242,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
   {
     storageRequestCode = 2;
 
-    if (a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
     {
       if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
       {
@@ -285,7 +284,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
 
       if (fragment != null)
       {
-        fragment.setCaptionsVisible(visible, forceAnimate);
+        fragment.setCaptionVisible(visible, forceAnimate);
       }
     }
   }
@@ -343,7 +342,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
 
   private void showPermissionRationale(String message, DialogInterface.OnClickListener clickListener)
   {
-    new c.a(this).b(message).a(clickListener).b(clickListener).a().show();
+    new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
   }
 
   /**
@@ -441,7 +440,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
     {
       // From API 9 on, or when WallpaperSupport prefers it, the system "set as" chooser is used.
       // Otherwise the asset stream goes straight to WallpaperManager.
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersSetAsChooser())
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserRequired())
       {
         openSetAsChooser(imageIndex);
       }
@@ -510,9 +509,9 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
           }
           catch (ActivityNotFoundException e)
           {
-            if (WallpaperSupport.hasFallbackHandler())
+            if (WallpaperSupport.hasFallback())
             {
-              WallpaperSupport.openFallback(this);
+              WallpaperSupport.showFallback(this);
             }
             else
             {
@@ -631,7 +630,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
   }
 
   @Override
-  public final void a(int position, float positionOffset)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     // Both the page being left and the one sliding in get the current caption state, so neither
     // shows a stale state mid-swipe.
@@ -640,15 +639,15 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
   }
 
   @Override
-  public final void b(int position)
+  public final void onPageSelected(int position)
   {
-    pager.d = null;
+    pager.activeView = null;
 
     setFragmentCaptions(position, captionsShown, false);
   }
 
   @Override
-  public final void a(int position)
+  public final void onPageScrollStateChanged(int position)
   {
   }
 
@@ -719,7 +718,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
   @Override
   protected boolean isParentReachable()
   {
-    return parentResolver.isReachable(this, "material");
+    return parentResolver.isParentReachable(this, "material");
   }
 
   @Override
@@ -809,13 +808,13 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
 
       if (selectedIndex != -1)
       {
-        pager.a(selectedIndex, false);
+        pager.setCurrentItem(selectedIndex, false);
       }
     }
 
     final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
 
-    AdLoader.loadAd(this, adLayout, AdPlacement.CONTENT);
+    AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
   }
 
   @Override
@@ -884,7 +883,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
 
     final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
 
-    AdLoader.loadAd(this, adLayout, AdPlacement.CONTENT);
+    AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
   }
 
   @Override
@@ -920,7 +919,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
 
           if (i != photoIndex && fragment != null)
           {
-            fragment.setCaptionsVisible(captionsShown, false);
+            fragment.setCaptionVisible(captionsShown, false);
           }
         }
 
