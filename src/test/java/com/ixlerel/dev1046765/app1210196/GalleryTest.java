@@ -1,0 +1,72 @@
+package com.ixlerel.dev1046765.app1210196;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+/** Each gallery has its own copy of the grid code, so each is tried. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class GalleryTest {
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static Collection<Object[]> galleries() {
+        return Arrays.asList(Arrays.stream(Screens.GALLERIES).map(g -> new Object[]{g}).toArray(Object[][]::new));
+    }
+
+    private final String gallery;
+
+    public GalleryTest(String gallery) {
+        this.gallery = gallery;
+    }
+
+    private Activity open() throws Exception {
+        Activity activity = Robolectric.buildActivity(Screens.screen(gallery)).setup().get();
+        RecyclerView grid = Screens.grid(activity);
+        Screens.idleUntil(() -> Screens.thumbnailsShown(grid));
+        return activity;
+    }
+
+    @Test
+    public void showsItsThumbnails() throws Exception {
+        Activity activity = open();
+        assertEquals(Screens.array(gallery, "photo_index_files").length, Screens.grid(activity).getChildCount());
+        assertEquals(Screens.context().getString(Screens.context().getResources().getIdentifier(
+                gallery + "_activity_title", "string", Screens.PACKAGE)), activity.getTitle().toString());
+    }
+
+    @Test
+    public void longPressWallpaperWithPermissionOffersTheCopiedPhoto() throws Exception {
+        shadowOf((Application) Screens.context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = open();
+        activity.onContextItemSelected(Screens.contextItem(Screens.grid(activity).getChildAt(1), 1));
+        Screens.assertWallpaperOffered(activity, Screens.assetPath(gallery, 1));
+    }
+
+    @Test
+    public void longPressWallpaperWithoutPermissionAsksAndGoesOnWhenGranted() throws Exception {
+        Activity activity = open();
+        activity.onContextItemSelected(Screens.contextItem(Screens.grid(activity).getChildAt(2), 1));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadowOf(activity).getNextStartedActivity().getAction());
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request =
+                shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+
+        shadowOf((Application) Screens.context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Screens.assertWallpaperOffered(activity, Screens.assetPath(gallery, 2));
+    }
+}
