@@ -66,7 +66,7 @@ public class Photogallery_1614485565_6f4f8e039f extends AndromoActivity implemen
 	
 	/**
 	 * These flags are static and shared by every instance. Wallpaper actions are off wherever
-	 * FeatureChecker reports them unsupported.
+	 * FeatureFlags reports them disabled.
 	 */
 	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
@@ -629,7 +629,7 @@ public void onDestroy() {
 	        	try {
 					startActivity(openIntent);
 				} catch (ActivityNotFoundException e) {
-					// If no activity handles the chooser, fall back first to WallpaperHelper's
+					// If no activity handles the chooser, fall back first to WallpaperSupport's
 					// alternative and then to setting the stream directly.
 					if (WallpaperSupport.hasFallback()) {
 						WallpaperSupport.showFallback(this);
