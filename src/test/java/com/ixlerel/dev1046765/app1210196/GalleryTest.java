@@ -1,9 +1,13 @@
 package com.ixlerel.dev1046765.app1210196;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.ActionBar;
 import android.app.Activity;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
@@ -68,5 +72,15 @@ public class GalleryTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         Screens.assertWallpaperOffered(activity, Screens.assetPath(gallery, 2));
+    }
+
+    @Test
+    public void upLeadsBackToTheHome() throws Exception {
+        AppCompatActivity screen = (AppCompatActivity) open();
+        assertTrue((screen.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Activity_000.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.support.v7.app.ActionBar;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -153,5 +154,15 @@ public class ViewerTest {
         viewer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Screens.assertWallpaperOffered(viewer, Screens.assetPath(gallery, 2));
+    }
+
+    @Test
+    public void upLeadsBackToTheHome() throws Exception {
+        AppCompatActivity screen = openViewerAt(0);
+        assertTrue((screen.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Activity_000.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 }
