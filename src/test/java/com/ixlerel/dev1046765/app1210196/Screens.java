@@ -43,12 +43,6 @@ final class Screens {
             "Photogallery_1614485567_ca4b81e7dd", "Photogallery_1614485568_125812cc53",
             "Photogallery_1614485570_c4c078bd35"};
 
-    /** The galleries that have a viewer. */
-    static final String[] WITH_VIEWER = {
-            "Photogallery_1614485560_16eeaea68b", "Photogallery_1614485563_a903894b3f",
-            "Photogallery_1614485565_6f4f8e039f", "Photogallery_1614485567_ca4b81e7dd",
-            "Photogallery_1614485570_c4c078bd35"};
-
     private Screens() {
     }
 

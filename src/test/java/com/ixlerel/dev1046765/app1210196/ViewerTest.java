@@ -38,7 +38,7 @@ public class ViewerTest {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> viewers() {
-        return Arrays.asList(Arrays.stream(Screens.WITH_VIEWER).map(g -> new Object[]{g}).toArray(Object[][]::new));
+        return Arrays.asList(Arrays.stream(Screens.GALLERIES).map(g -> new Object[]{g}).toArray(Object[][]::new));
     }
 
     private final String gallery;
