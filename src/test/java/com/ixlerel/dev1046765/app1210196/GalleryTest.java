@@ -1,11 +1,13 @@
 package com.ixlerel.dev1046765.app1210196;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.ActionBar;
 import android.app.Activity;
@@ -82,5 +84,17 @@ public class GalleryTest {
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(Activity_000.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void longPressShareSendsAUriThatOpensThePhoto() throws Exception {
+        Activity activity = open();
+        activity.onContextItemSelected(Screens.contextItem(Screens.grid(activity).getChildAt(1), 3));
+        Intent send = Screens.chosen(activity);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("image/jpeg", activity.getContentResolver().getType(uri));
+        assertArrayEquals(Screens.asset(Screens.assetPath(gallery, 1)),
+                Screens.read(activity.getContentResolver().openInputStream(uri)));
     }
 }
