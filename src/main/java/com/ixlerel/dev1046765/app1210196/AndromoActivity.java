@@ -37,7 +37,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
         if (parent != null) {
             Intent intent = new Intent(this, parent);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
+            Navigator.startActivity(this, intent);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -16,13 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private static ListView galleryList(Activity home) {
-        return (ListView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
     @Test
     public void theLauncherListsTheSevenGalleries() throws Exception {
-        ListView list = galleryList(Start.launch());
+        ListView list = Start.galleryList(Start.launch());
         assertEquals(Screens.GALLERIES.length, list.getCount());
         for (int i = 0; i < Screens.GALLERIES.length; i++) {
             int title = Screens.context().getResources().getIdentifier(
@@ -34,7 +29,7 @@ public class HomeTest {
     @Test
     public void tappingAGalleryOpensIt() throws Exception {
         Activity home = Start.launch();
-        ListView list = galleryList(home);
+        ListView list = Start.galleryList(home);
         for (int i = 0; i < Screens.GALLERIES.length; i++) {
             list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
             Intent opened = shadowOf(home).getNextStartedActivity();

@@ -36,6 +36,11 @@ public class Start {
                 .setup().get();
     }
 
+    /** The list of galleries that the home shows. */
+    static ListView galleryList(Activity home) {
+        return (ListView) ((android.view.ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     @Test
     public void start() throws Exception {
         Activity home = launch();
@@ -49,7 +54,7 @@ public class Start {
         }
 
         System.out.println("Started " + home.getClass().getName() + "; screenshot: " + file);
-        ListView galleries = (ListView) ((android.view.ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        ListView galleries = galleryList(home);
         for (int i = 0; i < galleries.getCount(); i++) {
             System.out.println("  " + galleries.getItemAtPosition(i));
         }
