@@ -393,7 +393,10 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
                     setWallpaperWithPermission();
                     return true;
                 case R.id.share:
-                    startActivity(setAsWallpaperViaChooser(this.recyclerView.getCurrentItem()));
+                    Intent setAsWallpaperViaChooser = setAsWallpaperViaChooser(this.recyclerView.getCurrentItem());
+                    if (setAsWallpaperViaChooser != null) {
+                        startActivity(setAsWallpaperViaChooser);
+                    }
                     return true;
                 default:
                     return super.onOptionsItemSelected(menuItem);

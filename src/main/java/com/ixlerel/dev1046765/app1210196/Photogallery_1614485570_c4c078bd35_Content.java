@@ -928,7 +928,13 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
         ensureStoragePermission();
         return true;
       case R.id.share:
-        startActivity(createShareChooser(pager.getCurrentItem()));
+        Intent share = createShareChooser(pager.getCurrentItem());
+
+        if (share != null)
+        {
+          startActivity(share);
+        }
+
         return true;
       default:
         return super.onOptionsItemSelected(item);

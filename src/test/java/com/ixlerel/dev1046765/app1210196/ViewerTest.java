@@ -2,6 +2,7 @@ package com.ixlerel.dev1046765.app1210196;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -116,6 +118,16 @@ public class ViewerTest {
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(Screens.asset(Screens.assetPath(gallery, 2)),
                 Screens.read(viewer.getContentResolver().openInputStream(uri)));
+    }
+
+    @Test
+    public void shareThatCannotCopyThePhotoStartsNothing() throws Exception {
+        AppCompatActivity viewer = openViewerAt(1);
+        // internal storage that takes no copy: a plain file stands where the files folder was
+        File files = viewer.getFilesDir();
+        assertTrue(files.renameTo(new File(files.getParentFile(), "files.moved")) && files.createNewFile());
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
