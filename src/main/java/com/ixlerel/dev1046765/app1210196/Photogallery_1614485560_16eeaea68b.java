@@ -76,8 +76,18 @@ public class Photogallery_1614485560_16eeaea68b extends AndromoActivity implemen
     private int layoutMode = 1;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A grant can reach a gallery that was rebuilt while the prompt was up.
+        outState.putInt("PendingPosition", pendingPosition);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingPosition = savedInstanceState.getInt("PendingPosition");
+        }
 
         final IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Registered for the activity's whole life and unregistered in onDestroy. The two calls

@@ -530,8 +530,18 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A grant can reach a gallery that was rebuilt while the prompt was up.
+        outState.putInt("PendingPosition", pendingPosition);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingPosition = savedInstanceState.getInt("PendingPosition");
+        }
 
         final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered in onCreate and unregistered in onDestroy; these two calls must stay paired

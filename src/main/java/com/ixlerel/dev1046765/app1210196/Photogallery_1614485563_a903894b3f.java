@@ -461,8 +461,18 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// A grant can reach a gallery that was rebuilt while the prompt was up.
+		outState.putInt("PendingPosition", pendingPosition);
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			pendingPosition = savedInstanceState.getInt("PendingPosition");
+		}
 
 		// Registered here and unregistered in onDestroy. Moving only one of the two calls can
 		// leave a receiver leaked or make unregisterReceiver throw IllegalArgumentException.

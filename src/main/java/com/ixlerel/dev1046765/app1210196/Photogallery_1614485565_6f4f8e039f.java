@@ -76,8 +76,18 @@ public class Photogallery_1614485565_6f4f8e039f extends AndromoActivity implemen
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// A grant can reach a gallery that was rebuilt while the prompt was up.
+		outState.putInt("PendingPosition", pendingPosition);
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			pendingPosition = savedInstanceState.getInt("PendingPosition");
+		}
 		
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy, so the receiver lives exactly as long as

@@ -482,8 +482,18 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A grant can reach a gallery that was rebuilt while the prompt was up.
+        outState.putInt("PendingPosition", pendingPosition);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingPosition = savedInstanceState.getInt("PendingPosition");
+        }
 
         IntentFilter wpFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.

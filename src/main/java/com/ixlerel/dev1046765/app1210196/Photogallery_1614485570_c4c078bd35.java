@@ -81,8 +81,18 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// A grant can reach a gallery that was rebuilt while the prompt was up.
+		outState.putInt("PendingPosition", pendingPosition);
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			pendingPosition = savedInstanceState.getInt("PendingPosition");
+		}
 
 		
 		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);

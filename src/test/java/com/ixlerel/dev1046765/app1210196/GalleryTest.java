@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -74,6 +75,22 @@ public class GalleryTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         Screens.assertWallpaperOffered(activity, Screens.assetPath(gallery, 2));
+    }
+
+    @Test
+    public void aGrantThatReachesTheRecreatedGalleryOffersThePressedPhoto() throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Screens.screen(gallery)).setup();
+        RecyclerView grid = Screens.grid(controller.get());
+        Screens.idleUntil(() -> Screens.thumbnailsShown(grid));
+        controller.get().onContextItemSelected(Screens.contextItem(grid.getChildAt(2), 1));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request =
+                shadowOf(controller.get()).getLastRequestedPermission();
+
+        Activity recreated = controller.recreate().get(); // the screen turns while the prompt is up
+        shadowOf((Application) Screens.context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        recreated.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Screens.assertWallpaperOffered(recreated, Screens.assetPath(gallery, 2));
     }
 
     @Test
