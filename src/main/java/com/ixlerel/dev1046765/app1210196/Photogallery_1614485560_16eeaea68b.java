@@ -318,10 +318,10 @@ public class Photogallery_1614485560_16eeaea68b extends AndromoActivity implemen
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destUri = null;
                     }
                 }
-                // An IOException during the copy is only logged, and destUri is returned either
-                // way.
+                // An IOException during the copy is logged, and null is returned.
                 return destUri;
             }
         }
@@ -455,6 +455,10 @@ public class Photogallery_1614485560_16eeaea68b extends AndromoActivity implemen
 
             //old action ATTACH_DATA uses MediaStore files, copy file to the pictures folder
             Uri fileUri = copyPhotoToPictures(position, wallpaperEnabled);
+            if (fileUri == null) {
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             // MediaStore URI
             File realFile = new File(fileUri.getPath());

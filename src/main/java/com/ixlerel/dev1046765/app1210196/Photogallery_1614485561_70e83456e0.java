@@ -240,6 +240,7 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        fileUri = null;
                     }
                 }
                 if (fileUri != null) {
@@ -363,6 +364,10 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
             final String path = getPhotoAssetPath(position);
             if (path != "") {
                 final Uri bitmapUri = saveImageToPictures(position, wallpaperEnabled);
+                if (bitmapUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // ACTION_ATTACH_DATA is given a media store content URI rather than the file URI;
                 // a null lookup result skips the chooser entirely.
                 final Uri assetUri = findOrInsertMediaUri(this, new File(bitmapUri.getPath()));

@@ -137,6 +137,7 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						uri = null;
 					}
 				}
 			}
@@ -278,6 +279,10 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 			// wallpaperEnabled is always true here because of the early return above, so the copy
 			// is named "wallpaper".
 			Uri uri = exportPhotoToPictures(pos, wallpaperEnabled);
+			if (uri == null) {
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				return;
+			}
 			mediaStoreUri = findMediaStoreUri(this, new File(uri.getPath()));
 
 			if (mediaStoreUri != null) {

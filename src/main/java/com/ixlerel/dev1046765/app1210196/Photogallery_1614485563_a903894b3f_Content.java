@@ -127,8 +127,7 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
                     try {
                         android.content.res.AssetManager assets = this.getResources().getAssets();
                         // openFd only works on assets stored uncompressed. A compressed asset
-                        // throws IOException here, which is caught below, and the Uri is still
-                        // returned.
+                        // throws IOException here, which is caught below, and null is returned.
                         fd = assets.openFd(filePath);
                         // Copy file from assets folder to the pictures folder.
                         copyAssetToFile(fd, file);
@@ -137,12 +136,12 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        fileUri = null;
                     }
                 }
             }
         }
-        // fileUri is set before the copy, so a failed copy still returns a Uri whose file may not
-        // exist or may be partial.
+        // A failed copy returns null.
         return fileUri;
     }
 
@@ -377,6 +376,10 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
             final String filePath = getPhotoPath(position);
             if (filePath != "") {
                 final Uri uri = this.exportPhotoToPictures(position, wallpaperEnabled);
+                if (uri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File f = new File(uri.getPath());
                 // ACTION_ATTACH_DATA is sent a media store content Uri, not the exported file Uri.
                 Uri photoUri = findMediaStoreUri(this, f);

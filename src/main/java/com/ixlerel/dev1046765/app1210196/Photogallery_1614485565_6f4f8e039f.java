@@ -415,8 +415,7 @@ public void onDestroy() {
 	
 	/**
 	 * Copies the asset at position into the public Pictures folder and returns its file URI. It
-	 * returns null when there is no asset path. A copy failure is only logged, and the URI is
-	 * still returned.
+	 * returns null when there is no asset path or the copy fails.
 	 */
 	private Uri copyPhotoToGallery(int position, boolean asWallpaper) {
 		String assetPath = assetPathFor(position);
@@ -488,6 +487,7 @@ public void onDestroy() {
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 			} catch (IOException e) {
 				e.printStackTrace();
+				uri = null;
 			}	
 	    }
 	    return uri;
@@ -621,6 +621,10 @@ public void onDestroy() {
 			// wallpaperEnabled is true inside this branch, so the copy is always named "wallpaper"
 			// plus the asset's extension.
 			Uri uri = copyPhotoToGallery(position, wallpaperEnabled);
+			if (uri == null) {
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				return;
+			}
 			File file = new File(uri.getPath());
 			Uri viewUri = findOrInsertMediaUri(this, file);
 

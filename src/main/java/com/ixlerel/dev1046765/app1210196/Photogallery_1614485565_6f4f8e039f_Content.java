@@ -543,6 +543,10 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 			// The photo is copied to public Pictures storage first, because ACTION_ATTACH_DATA is
 			// given the MediaStore URI of that copy.
 			final Uri uri = savePhotoToStorage(index, wallpaperEnabled);
+			if (uri == null) {
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				return;
+			}
 			final File contentFile = new File(uri.getPath());
 			final Uri photoUri = findMediaUri(this, contentFile);
 			if (photoUri != null) {
@@ -680,7 +684,7 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 								final AssetManager am = getResources().getAssets();
 								final AssetFileDescriptor fd;
 								// openFd only works for assets stored uncompressed in the APK. An
-								// IOException is logged, and the URI is still returned.
+								// IOException is logged, and null is returned.
 								fd = am.openFd(imagePath);
 								copyAssetToFile(fd, image);
 								// The media scan makes the new file visible to MediaStore, which
@@ -690,6 +694,7 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 				            	
 							} catch (IOException e) {
 								e.printStackTrace();
+								uri = null;
 							}
 						}
 	            	}

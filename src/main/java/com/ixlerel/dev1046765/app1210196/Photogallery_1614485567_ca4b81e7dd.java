@@ -138,6 +138,7 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        fileUri = null;
                     }
                 }
                 dstUri = fileUri;
@@ -291,6 +292,10 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
         // wallpaperEnabled is always true at this point because of the early return above, so the
         // copy is always named "wallpaper".
         Uri dstUri = copyAssetToPictures(index, wallpaperEnabled);
+        if (dstUri == null) {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return;
+        }
         Uri mediaUri = findOrInsertMediaUri(this, new File(dstUri.getPath()));
         if (mediaUri != null) {
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);

@@ -64,8 +64,7 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
      * Copies the photo asset at index i into a "Travel boat" folder under the public Pictures
      * directory and returns its file URI. The file is named "wallpaper" when z is true and keeps
      * the asset's own name otherwise, with a counter added on name clashes. An empty asset path
-     * gives null. The URI is returned even when the copy throws IOException, which is only
-     * printed.
+     * gives null, and so does a copy that throws IOException, which is printed.
      */
     private Uri copyAssetToPictures(int i, boolean z) {
         String assetPath = getAssetPath(i);
@@ -114,6 +113,7 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        parse2 = null;
                     }
                 }
                 return parse2;
@@ -684,6 +684,10 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
                 // The asset is copied to public storage first, because ATTACH_DATA is sent with a
                 // MediaStore content URI that other apps can open.
                 Uri copyAssetToPictures = copyAssetToPictures(i, this.lastIndex);
+                if (copyAssetToPictures == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    return;
+                }
                 Uri findOrInsertMediaUri = findOrInsertMediaUri(this, new File(copyAssetToPictures.getPath()));
                 if (findOrInsertMediaUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");

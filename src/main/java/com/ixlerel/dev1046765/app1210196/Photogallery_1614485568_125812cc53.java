@@ -71,7 +71,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
 
     /**
      * Copies a gallery asset into the public Pictures/"Travel boat" folder and returns the file
-     * Uri of the copy. Returns null when the photo path is empty.
+     * Uri of the copy. Returns null when the photo path is empty or the copy fails.
      */
     private Uri copyAssetToPictures(int photoIndex, boolean asWallpaperPicker) {
         String photoPath = getPhotoPath(photoIndex);
@@ -139,6 +139,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
                         sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        dstUri = null;
                     }
                 }
                 return dstUri;
@@ -274,6 +275,10 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
                 // wallpaperEnabled is always true here because of the enclosing check, so the copy
                 // is always named "wallpaper".
                 Uri photoUri = copyAssetToPictures(photoIndex, wallpaperEnabled);
+                if (photoUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File dstFile = new File(photoUri.getPath());
                 Uri photoContentUri = findOrInsertMediaUri(Photogallery_1614485568_125812cc53.this, dstFile);
                 if (photoContentUri != null) {

@@ -154,6 +154,7 @@ public class Photogallery_1614485568_125812cc53_Content extends AndromoActivity 
 			catch (IOException ex)
 			{
 				ex.printStackTrace();
+				outputUri = null;
 			}
 		}
 		return outputUri;
@@ -491,6 +492,11 @@ if (!wallpaperEnabled) return;
 			// wallpaperEnabled is always true past the guard above, so the copy is always named
 			// "wallpaper" plus the asset's extension.
 			Uri fileUri = copyPhotoToPictures(position, wallpaperEnabled);
+			if (fileUri == null)
+			{
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				return;
+			}
 			File imageFile = new File(fileUri.getPath());
 			Uri mediaUri = getMediaUri(this, imageFile);
 

@@ -368,13 +368,14 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 		
 		if (null != dstFile) {
 			try {
-				// Copy failures are only logged, and dstUri is returned either way.
+				// Copy failures are logged, and null is returned.
 				copyAssetToFile(res.getAssets().openFd(fileUrl), dstFile);
 				// Let the media scanner pick up the copied image
 				sendBroadcast(new Intent(
 				android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dstUri));
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
+				dstUri = null;
 			}
 		}
 			
@@ -502,6 +503,10 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 			if(photoPath != "")
 			{
 				Uri photoImageUri = copyAssetToPictures(position, wallpaperEnabled);
+				if (photoImageUri == null) {
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 				Uri imageMedia = insertImageIntoMediaStore(this, new File(photoImageUri.getPath()));
 				if(null != imageMedia)
 				{

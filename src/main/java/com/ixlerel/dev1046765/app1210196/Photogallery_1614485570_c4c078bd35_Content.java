@@ -161,7 +161,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
           try
           {
             // openFd reads the asset only if it is stored uncompressed in the APK. Otherwise it
-            // throws IOException, which is caught below.
+            // throws IOException, which is caught below, and null is returned.
             AssetFileDescriptor afd = this.getResources().getAssets().openFd(getPhotoAssetPath(imageIndex));
 
             copyAssetToFile(afd, destFile);
@@ -174,6 +174,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
           catch (IOException e)
           {
             e.printStackTrace();
+            destUri = null;
           }
         }
       }
@@ -485,6 +486,11 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
         // wallpaperEnabled is true inside this branch, so the exported file is always named
         // "wallpaper".
         Uri exportedUri = exportPhotoToStorage(imageIndex, wallpaperEnabled);
+        if (exportedUri == null)
+        {
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+          return;
+        }
 
         File tmp = new File(exportedUri.getPath());
         Uri imageUri = findOrInsertMediaUri(this, tmp);
