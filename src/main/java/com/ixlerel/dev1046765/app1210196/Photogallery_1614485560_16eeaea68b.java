@@ -266,10 +266,10 @@ public class Photogallery_1614485560_16eeaea68b extends AndromoActivity implemen
             if (srcUri != null) {
                 String destPath = null;
                 String name = srcUri.getLastPathSegment();
-                String ext = name.substring(name.lastIndexOf("."));
+                String ext = name == null || name.lastIndexOf(".") < 0 ? ".jpg" : name.substring(name.lastIndexOf("."));
 
                 if (isWallpaper) {
-                    if (name == null || "".equals(name)) {
+                    if (name == null || name.lastIndexOf(".") < 0) {
                         name = "wallpaper";
                         ext = ".jpg";
                     } else {

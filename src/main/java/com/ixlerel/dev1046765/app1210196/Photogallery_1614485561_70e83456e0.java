@@ -190,11 +190,12 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
             final Uri assetUri = Uri.parse(path);
             if (assetUri != null) {
                 String fileName = assetUri.getLastPathSegment();
-                String fileExt = fileName.substring(fileName.lastIndexOf("."));
+                String fileExt = fileName == null || fileName.lastIndexOf(".") < 0 ? ".jpg" : fileName.substring(fileName.lastIndexOf("."));
                 // A wallpaper copy is always named "wallpaper" but keeps the asset's extension.
-                // Other copies keep the asset's own name. When there is no name, ".jpg" is used.
+                // Other copies keep the asset's own name. When there is no name or no extension,
+                // ".jpg" is used.
                 if (wallpaper) {
-                    if (fileName != null && !"".equals(fileName)) {
+                    if (fileName != null && fileName.lastIndexOf(".") >= 0) {
                         fileExt = fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
                     } else {

@@ -84,10 +84,10 @@ public class Photogallery_1614485561_70e83456e0_Content extends AndromoActivity 
 
 		String assetFileName = assetUri.getLastPathSegment();
 		String name = assetFileName;
-		String extension = assetFileName.substring(assetFileName.lastIndexOf("."));
+		String extension = assetFileName == null || assetFileName.lastIndexOf(".") < 0 ? ".jpg" : assetFileName.substring(assetFileName.lastIndexOf("."));
 		if (toGalleryRoot)
 		{
-			if (assetFileName == null || "".equals(assetFileName))
+			if (assetFileName == null || assetFileName.lastIndexOf(".") < 0)
 			{
 				name = "wallpaper";
 				extension = ".jpg";
@@ -375,7 +375,7 @@ private void refreshFragment(int position, boolean showCaption, boolean animate)
 		String assetPath = getAssetPath(position);
 		if (assetPath != "")
 		{
-			String ext = assetPath.substring(assetPath.lastIndexOf("."));
+			String ext = assetPath.lastIndexOf(".") < 0 ? "" : assetPath.substring(assetPath.lastIndexOf("."));
 			// The name is the current time in milliseconds plus the asset's extension, for example
 			// 1500000000000.jpg, so shares made at different times do not overwrite each other.
 			String fileName = System.currentTimeMillis() + ext;

@@ -83,13 +83,13 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 
 			if (assetUri != null) {
 				String filename = assetUri.getLastPathSegment();
-				String extension = filename.substring(filename.lastIndexOf("."));
+				String extension = filename == null || filename.lastIndexOf(".") < 0 ? ".jpg" : filename.substring(filename.lastIndexOf("."));
 
 				// Wallpaper copies are always named "wallpaper" and keep the source extension.
 				// buildUniqueFileName then adds a counter: wallpaper.jpg, wallpaper1.jpg, and so
 				// on.
 				if (isWallpaper) {
-					if(filename != null && ! "".equals(filename)){
+					if(filename != null && filename.lastIndexOf(".") >= 0){
 						extension = filename.substring(filename.lastIndexOf("."));
 						filename = "wallpaper";
 					} else {

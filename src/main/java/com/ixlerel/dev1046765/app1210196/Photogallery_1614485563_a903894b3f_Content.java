@@ -83,11 +83,10 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
             if (assetsUri != null) {
                 fileName = assetsUri.getLastPathSegment();
                 // The extension runs from the last dot, so "dir/sea.png" gives ".png". An asset
-                // name with no dot makes lastIndexOf return -1, and substring then throws, so
-                // every listed file needs an extension.
-                fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                // name with no dot keeps ".jpg".
+                fileExtension = fileName == null || fileName.lastIndexOf(".") < 0 ? ".jpg" : fileName.substring(fileName.lastIndexOf("."));
                 if (addToMediaSource == true) {
-                    if (fileName != null && !"".equals(fileName)) {
+                    if (fileName != null && fileName.lastIndexOf(".") >= 0) {
                         fileExtension = fileName.substring(fileName.lastIndexOf("."));
                         // The wallpaper export keeps the asset's extension but uses a fixed base
                         // name. Repeated exports become wallpaper.jpg, wallpaper1.jpg and so on.
@@ -288,7 +287,7 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
             intent.setType("image/*");
             final String filePath = getPhotoPath(position);
             if (filePath != "") {
-                final String ext = filePath.substring(filePath.lastIndexOf("."));
+                final String ext = filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf("."));
                 final String fileName = System.currentTimeMillis() + ext;
                 final File file = new File(getFilesDir(), fileName);
                 try {

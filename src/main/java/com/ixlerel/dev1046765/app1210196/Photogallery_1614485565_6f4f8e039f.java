@@ -427,10 +427,10 @@ public void onDestroy() {
 			return null;
 		}
 		String fileName = assetUri.getLastPathSegment();
-		String ext = fileName.substring(fileName.lastIndexOf("."));	
+		String ext = fileName == null || fileName.lastIndexOf(".") < 0 ? ".jpg" : fileName.substring(fileName.lastIndexOf("."));	
 		
 		if (asWallpaper) {
-			if (fileName == null || "".equals(fileName)) {
+			if (fileName == null || fileName.lastIndexOf(".") < 0) {
 				fileName = "wallpaper";
 				ext = ".jpg";
 			} else {

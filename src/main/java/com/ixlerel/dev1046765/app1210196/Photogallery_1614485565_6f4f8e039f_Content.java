@@ -480,7 +480,7 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 			InputStream shareStream;
             // This takes the dotted suffix of the asset, so "boat.jpg" gives ".jpg". The copy is
             // named after the current time in milliseconds plus that suffix.
-            final String tempFileName = path.substring(path.lastIndexOf("."));
+            final String tempFileName = path.lastIndexOf(".") < 0 ? "" : path.substring(path.lastIndexOf("."));
             final String timestamp = String.valueOf(System.currentTimeMillis());
             // The copy goes into the app's files directory and is shared through the
             // "<package>.provider" content URI.
@@ -638,9 +638,9 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 	            // example, "boat.png" gives ".png". For wallpaper, the base becomes "wallpaper",
 	            // so the file is named wallpaper.png.
 	            String extension = imageUri.getLastPathSegment();
-	            String name = extension.substring(extension.lastIndexOf("."));
+	            String name = extension == null || extension.lastIndexOf(".") < 0 ? ".jpg" : extension.substring(extension.lastIndexOf("."));
 		        if (isUsedAsWallpaper) {
-		        	if (extension != null && !"".equals(extension)) {
+		        	if (extension != null && extension.lastIndexOf(".") >= 0) {
 		        		int dot = extension.lastIndexOf(".");
 		        		name = extension.substring(dot);
 		        		extension = "wallpaper";

@@ -80,10 +80,10 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
                 String filename = assetUri.getLastPathSegment();
 
                 String ext;
-                // ext keeps the dot: "photo.png" gives ".png".
-                ext = filename.substring(filename.lastIndexOf("."));
+                // ext keeps the dot: "photo.png" gives ".png", and a name with no dot gives ".jpg".
+                ext = filename == null || filename.lastIndexOf(".") < 0 ? ".jpg" : filename.substring(filename.lastIndexOf("."));
                 if (isWallpaper) {
-                    if (filename != null && !"".equals(filename)) {
+                    if (filename != null && filename.lastIndexOf(".") >= 0) {
                         ext = filename.substring(filename.lastIndexOf("."));
                         // Wallpaper copies always use the base name "wallpaper". Repeated uses get
                         // numbered names rather than overwriting the earlier file.

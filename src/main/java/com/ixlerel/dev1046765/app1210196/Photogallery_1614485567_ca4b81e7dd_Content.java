@@ -72,10 +72,11 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
             Uri parse = Uri.parse(assetPath);
             if (parse != null) {
                 String lastPathSegment = parse.getLastPathSegment();
-                // The extension keeps the dot. For example, "boat.png" gives ".png".
-                String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                // The extension keeps the dot. For example, "boat.png" gives ".png", and a name
+                // with no dot gives ".jpg".
+                String extension = lastPathSegment == null || lastPathSegment.lastIndexOf(".") < 0 ? ".jpg" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                 if (z) {
-                    if (lastPathSegment == null || "".equals(lastPathSegment)) {
+                    if (lastPathSegment == null || lastPathSegment.lastIndexOf(".") < 0) {
                         extension = ".jpg";
                         lastPathSegment = "wallpaper";
                     } else {
@@ -601,7 +602,7 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
             intent.setType("image/*");
             String assetPath = getAssetPath(i);
             if (!assetPath.equals("")) {
-                String substring = assetPath.substring(assetPath.lastIndexOf("."));
+                String substring = assetPath.lastIndexOf(".") < 0 ? "" : assetPath.substring(assetPath.lastIndexOf("."));
                 String str = System.currentTimeMillis() + substring;
                 File file = new File(getFilesDir(), str);
                 try {

@@ -81,13 +81,13 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
             Uri photoUri = Uri.parse(photoPath);
             if (photoUri != null) {
                 photoName = photoUri.getLastPathSegment();
-                photoExtension = photoName.substring(photoName.lastIndexOf("."));
+                photoExtension = photoName == null || photoName.lastIndexOf(".") < 0 ? ".jpg" : photoName.substring(photoName.lastIndexOf("."));
 
                 // For the wallpaper flow the file is always renamed to "wallpaper" but keeps the
                 // asset's extension. Repeated sets therefore pile up as wallpaper.jpg,
                 // wallpaper1.jpg and so on in the same folder.
                 if (asWallpaperPicker) {
-                    if (photoName == null || "".equals(photoName)) {
+                    if (photoName == null || photoName.lastIndexOf(".") < 0) {
                         photoName = "wallpaper";
                         photoExtension = ".jpg";
                     } else {

@@ -310,9 +310,8 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 		if (null == fileUri)
 			return null;
 		String origName = fileUri.getLastPathSegment();
-		// The asset name must contain a dot. lastIndexOf returns -1 otherwise, and substring(-1)
-		// throws.
-		String origExtension = origName.substring(origName.lastIndexOf("."));
+		// The extension runs from the last dot of the asset name; a name with no dot gets ".jpg".
+		String origExtension = null == origName || origName.lastIndexOf(".") < 0 ? ".jpg" : origName.substring(origName.lastIndexOf("."));
 		String dirPath = null;
 		
 		String fileName;
@@ -320,7 +319,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 		// Wallpaper copies use the base name "wallpaper" with the asset's extension. uniqueFileUri
 		// adds a counter if that file already exists.
 		if (wallpaper) {
-			if (null == origName || "".equals(origName)) {
+			if (null == origName || origName.lastIndexOf(".") < 0) {
 				fileName = "wallpaper";
 				fileExt = ".jpg";
 			} else {

@@ -96,9 +96,9 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
       if (sourceUri != null)
       {
         String srcFilename = sourceUri.getLastPathSegment();
-        // Asset file names must contain a dot. The extension keeps the dot, e.g. "beach.png" gives
-        // ".png".
-        String srcFileExtension = srcFilename.substring(srcFilename.lastIndexOf("."));
+        // The extension keeps the dot, e.g. "beach.png" gives ".png", and a name with no dot gives
+        // ".jpg".
+        String srcFileExtension = srcFilename == null || srcFilename.lastIndexOf(".") < 0 ? ".jpg" : srcFilename.substring(srcFilename.lastIndexOf("."));
         String destFileName = "image";
         String destFileExtension = ".jpg";
 
@@ -108,7 +108,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
         {
           destFileName = "wallpaper";
 
-          if (srcFilename == null || "".equals(srcFilename))
+          if (srcFilename == null || srcFilename.lastIndexOf(".") < 0)
           {
             destFileExtension = ".jpg";
           }
@@ -363,7 +363,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
 
       if (imagePath != "")
       {
-        String filename = imagePath.substring(imagePath.lastIndexOf("."));
+        String filename = imagePath.lastIndexOf(".") < 0 ? "" : imagePath.substring(imagePath.lastIndexOf("."));
         filename = System.currentTimeMillis() + filename;
         File tmpFilePath = new File(getFilesDir(), filename);
 
