@@ -405,7 +405,7 @@ public class Photogallery_1614485560_16eeaea68b extends AndromoActivity implemen
     private String getPhotoPath(int position) {
         String result = "";
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1614485560_16eeaea68b_photo_files);
-        if (photoFiles[position] != "") {
+        if (!photoFiles[position].equals("")) {
             result = "Photogallery_1614485560_16eeaea68b/gallery_0/" + photoFiles[position];
         }
         return result;

@@ -432,7 +432,7 @@ private void refreshFragment(int position, boolean showCaption, boolean animate)
 	private String getAssetPath(int position)
 	{
 		String files[] = getResources().getStringArray(R.array.Photogallery_1614485560_16eeaea68b_photo_files);
-		if (position >= 0 && position < files.length && files[position] != "")
+		if (position >= 0 && position < files.length && !files[position].equals(""))
 		{
 			return "Photogallery_1614485560_16eeaea68b/gallery_0/" + files[position];
 		}

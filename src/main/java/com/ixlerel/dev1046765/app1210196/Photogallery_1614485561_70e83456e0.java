@@ -327,7 +327,7 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
     private String getPhotoAssetPath(int position) {
         final String[] files = getResources().getStringArray(R.array.Photogallery_1614485561_70e83456e0_photo_files);
         String path = "";
-        if (files[position] != "") {
+        if (!files[position].equals("")) {
             path = "Photogallery_1614485561_70e83456e0/gallery_1/"  + files[position];
         }
         return path;

@@ -432,7 +432,7 @@ private void refreshFragment(int position, boolean showCaption, boolean animate)
 	private String getAssetPath(int position)
 	{
 		String files[] = getResources().getStringArray(R.array.Photogallery_1614485561_70e83456e0_photo_files);
-		if (position >= 0 && position < files.length && files[position] != "")
+		if (position >= 0 && position < files.length && !files[position].equals(""))
 		{
 			return "Photogallery_1614485561_70e83456e0/gallery_1/" + files[position];
 		}

@@ -228,7 +228,7 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 		String ret = "";
 		String arr[] = getResources().getStringArray(R.array.Photogallery_1614485563_a903894b3f_photo_files);
 
-		if (arr[pos] != "") {
+		if (!arr[pos].equals("")) {
 			ret = "Photogallery_1614485563_a903894b3f/gallery_2/" + arr[pos];
 		}
 		return ret;

@@ -336,7 +336,7 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
     private String getPhotoPath(final int position) {
         final android.content.res.Resources r = getResources();
         final String[] files =  r.getStringArray(R.array.Photogallery_1614485563_a903894b3f_photo_files);
-        if (position >= 0 && position < files.length && files[position] != "")
+        if (position >= 0 && position < files.length && !files[position].equals(""))
             return "Photogallery_1614485563_a903894b3f/gallery_2" + "/" + files[position];
         else
             return "";

@@ -578,7 +578,7 @@ public void onDestroy() {
      */
     private String assetPathFor(int position) {
 		String assets [] = getResources().getStringArray(R.array.Photogallery_1614485565_6f4f8e039f_photo_files);
-		if (assets[position] != "")
+		if (!assets[position].equals(""))
 			return String.format("%s/%s/%s", "Photogallery_1614485565_6f4f8e039f", "gallery_3", assets[position]);
 		else
 			return "";

@@ -461,7 +461,7 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 		final String[] photoFiles = res.getStringArray(R.array.Photogallery_1614485565_6f4f8e039f_photo_files);
 		// An out-of-range index returns "", which every caller treats as "no photo".
 		if (index >= 0 && index < photoFiles.length) {
-			if (photoFiles[index] != "") {
+			if (!photoFiles[index].equals("")) {
 				return "Photogallery_1614485565_6f4f8e039f" + "/" + "gallery_3" + "/" + photoFiles[index];
 			}
 		}

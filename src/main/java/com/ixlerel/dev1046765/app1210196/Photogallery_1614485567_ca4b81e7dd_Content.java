@@ -647,7 +647,7 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
     private String getAssetPath(int i) {
         String[] stringArray = getResources().getStringArray(R.array.Photogallery_1614485567_ca4b81e7dd_photo_files);
         // An out-of-range index gives "", which every caller treats as no photo.
-        if (i < 0 || i >= stringArray.length || stringArray[i] == "") {
+        if (i < 0 || i >= stringArray.length || stringArray[i].equals("")) {
             return "";
         }
         return "Photogallery_1614485567_ca4b81e7dd/gallery_4/" + stringArray[i];

@@ -228,7 +228,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
 
     private String getPhotoPath(int photoIndex) {
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1614485568_125812cc53_photo_files);
-        if (photoFiles[photoIndex] != "") {
+        if (!photoFiles[photoIndex].equals("")) {
             return "Photogallery_1614485568_125812cc53" + "/" + "gallery_5" + "/" + photoFiles[photoIndex];
         }
         return "";

@@ -463,7 +463,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 	 */
 	private String getPhotoAssetPath(int position) {
 		String[] photoList = getResources().getStringArray(R.array.Photogallery_1614485570_c4c078bd35_photo_files);
-		if (photoList[position] != "")
+		if (!photoList[position].equals(""))
 			return "Photogallery_1614485570_c4c078bd35/gallery_6/"+ photoList[position];
 		else
 			return "";
