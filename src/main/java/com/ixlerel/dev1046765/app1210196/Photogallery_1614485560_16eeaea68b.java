@@ -343,9 +343,11 @@ public class Photogallery_1614485560_16eeaea68b extends AndromoActivity implemen
         if (cursor != null && cursor.moveToFirst()) {
             // We found the ID
             int id = cursor.getInt(cursor.getColumnIndex(android.provider.MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             return uri;
         } else if (file.exists()) {
+            if (cursor != null) cursor.close();
             // There's no entry in the database, add one
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
@@ -353,6 +355,7 @@ public class Photogallery_1614485560_16eeaea68b extends AndromoActivity implemen
             Uri uri = ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             return uri;
         } else {
+            if (cursor != null) cursor.close();
             return null;
         }
     }

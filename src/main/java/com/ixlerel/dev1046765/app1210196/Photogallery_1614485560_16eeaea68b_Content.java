@@ -177,11 +177,13 @@ public class Photogallery_1614485560_16eeaea68b_Content extends AndromoActivity 
 		if (cursor != null && cursor.moveToFirst())
 		{
 			final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			final Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			uri = Uri.withAppendedPath(baseUri, String.valueOf(id));
 		}
 		else
 		{
+			if (cursor != null) cursor.close();
 			if (file.exists())
 			{
 				ContentValues values = new ContentValues();

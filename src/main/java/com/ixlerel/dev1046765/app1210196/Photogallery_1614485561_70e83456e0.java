@@ -266,8 +266,12 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
         if (cursor != null && cursor.moveToFirst()) {
             final int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             final int imageId = cursor.getInt(dataIndex);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // File not found in media store DB, insert the image
             if (imageFile.exists()) {
                 final ContentValues values = new ContentValues();

@@ -520,6 +520,9 @@ public void onDestroy() {
 		                  values);
 		      }
 	      }
+	      if (c != null) {
+	    	  c.close();
+	      }
 	      return id;
 	}
 	

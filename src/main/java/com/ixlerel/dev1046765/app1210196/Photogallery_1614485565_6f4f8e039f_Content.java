@@ -776,10 +776,13 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 
             final int _idColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
             final int _id = cursor.getInt(_idColumn);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(_id));
         }
         else {
-
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DATA, path);

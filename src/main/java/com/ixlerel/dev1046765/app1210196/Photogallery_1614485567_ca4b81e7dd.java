@@ -173,6 +173,9 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
                 uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return uri;
     }

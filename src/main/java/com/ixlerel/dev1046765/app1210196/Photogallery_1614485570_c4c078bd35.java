@@ -399,6 +399,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 				int photoID = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 				result = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + photoID);
 			}
+			cursor.close();
 		}
 		if (result == null && file.exists()) {
 			ContentValues values = new ContentValues();

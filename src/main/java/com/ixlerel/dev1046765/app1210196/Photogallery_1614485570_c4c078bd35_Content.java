@@ -202,8 +202,11 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
     {
       int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
       int id = cursor.getInt(columnIndex);
+      cursor.close();
       return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
+    if (cursor != null)
+      cursor.close();
 
     if (imageFile.exists())
     {
