@@ -434,9 +434,10 @@ public class Photogallery_1614485560_16eeaea68b extends AndromoActivity implemen
                     // Set before setStream so the WALLPAPER_CHANGED receiver can show the success
                     // toast. The catch resets it so a later unrelated change shows nothing.
                     wallpaperPending = true;
-                    InputStream stream = getResources().getAssets().open(assetPath);
-                    final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                    wallpaperManager.setStream(stream);
+                    try (InputStream stream = getResources().getAssets().open(assetPath)) {
+                        final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                        wallpaperManager.setStream(stream);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -490,9 +491,10 @@ public class Photogallery_1614485560_16eeaea68b extends AndromoActivity implemen
                         try {
                             if (assetPath != "") {
                                 wallpaperPending = true;
-                                InputStream stream = getResources().getAssets().open(assetPath);
-                                final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                wallpaperManager.setStream(stream);
+                                try (InputStream stream = getResources().getAssets().open(assetPath)) {
+                                    final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                    wallpaperManager.setStream(stream);
+                                }
                                 getActivityTitleForAnalytics();
                             }
                         } catch (IOException e1) {

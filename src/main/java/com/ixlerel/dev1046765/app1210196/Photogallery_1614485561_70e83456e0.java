@@ -350,8 +350,9 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
                         // produces the success toast. It is lowered again on failure so a later
                         // unrelated change shows nothing.
                         wallpaperPending = true;
-                        final InputStream in = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try (InputStream in = getResources().getAssets().open(path)) {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -397,8 +398,9 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
                             try {
                                 if (path != "") {
                                     wallpaperPending = true;
-                                    final InputStream in = getResources().getAssets().open(path);
-                                    WallpaperManager.getInstance(this).setStream(in);
+                                    try (InputStream in = getResources().getAssets().open(path)) {
+                                        WallpaperManager.getInstance(this).setStream(in);
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                             } catch (IOException ioe) {

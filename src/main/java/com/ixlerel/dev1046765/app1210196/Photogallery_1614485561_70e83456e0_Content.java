@@ -465,9 +465,11 @@ if (!wallpaperEnabled) return;
 					// the flag and shows the success toast; cleared again when the asset cannot be
 					// opened.
 					wallpaperSetPending = true;
-					InputStream ims = getResources().getAssets().open(assetPath);
-					WallpaperManager manager = WallpaperManager.getInstance(this);
-					manager.setStream(ims);
+					try (InputStream ims = getResources().getAssets().open(assetPath))
+					{
+						WallpaperManager manager = WallpaperManager.getInstance(this);
+						manager.setStream(ims);
+					}
 					getActivityTitleForAnalytics();
 				}
 				catch (IOException ex)
@@ -533,9 +535,11 @@ if (!wallpaperEnabled) return;
 								try
 								{
 									wallpaperSetPending = true;
-									InputStream ims = getResources().getAssets().open(assetPath);
-									WallpaperManager manager = WallpaperManager.getInstance(this);
-									manager.setStream(ims);
+									try (InputStream ims = getResources().getAssets().open(assetPath))
+									{
+										WallpaperManager manager = WallpaperManager.getInstance(this);
+										manager.setStream(ims);
+									}
 									getActivityTitleForAnalytics();
 								}
 								catch (IOException e)

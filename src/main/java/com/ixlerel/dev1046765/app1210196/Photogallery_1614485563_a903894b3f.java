@@ -254,14 +254,14 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 				String path = getPhotoAssetPath(pos);
 
 				if (path != "") {
-					InputStream imgStream;
 					try {
 						// The flag is raised before setStream so the WALLPAPER_CHANGED broadcast
 						// caused by it finds the flag set.
 						wallpaperPending = true;
-						imgStream = getResources().getAssets().open(path);
-						WallpaperManager mgr = WallpaperManager.getInstance(this);
-						mgr.setStream(imgStream);
+						try (InputStream imgStream = getResources().getAssets().open(path)) {
+							WallpaperManager mgr = WallpaperManager.getInstance(this);
+							mgr.setStream(imgStream);
+						}
                         String screenName = getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -314,13 +314,12 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 					} else {
 						try {
 							if (path != "") {
-								InputStream imgStream;
-
 								try {
 									wallpaperPending = true;
-									imgStream = getResources().getAssets().open(path);
-									WallpaperManager mgr = WallpaperManager.getInstance(this);
-									mgr.setStream(imgStream);
+									try (InputStream imgStream = getResources().getAssets().open(path)) {
+										WallpaperManager mgr = WallpaperManager.getInstance(this);
+										mgr.setStream(imgStream);
+									}
 									String screenName2 = getActivityTitleForAnalytics();
 								} catch (IOException e) {
 									wallpaperPending = false;

@@ -354,15 +354,15 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
             } else {
                 final String filePath = getPhotoPath(position);
                 if (filePath != "") {
-                    InputStream is = null;
                     try {
                         // Set before setStream so the receiver, which may fire as soon as the
                         // wallpaper changes, sees the flag and shows the success toast.
                         wallpaperPending = true;
                         android.content.res.AssetManager assets = this.getResources().getAssets();
-                        is = assets.open(filePath);
-                        WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(is);
+                        try (InputStream is = assets.open(filePath)) {
+                            WallpaperManager wpm = WallpaperManager.getInstance(this);
+                            wpm.setStream(is);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (final IOException e) {
                         wallpaperPending = false;
@@ -405,15 +405,15 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
                             WallpaperSupport.showFallback(this);
                             return;
                         }
-                        InputStream is = null;
                         try {
                             if (filePath != "") {
                                 try {
                                     wallpaperPending = true;
                                     android.content.res.AssetManager assets = this.getResources().getAssets();
-                                    is = assets.open(filePath);
-                                    WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                    wpm.setStream(is);
+                                    try (InputStream is = assets.open(filePath)) {
+                                        WallpaperManager wpm = WallpaperManager.getInstance(this);
+                                        wpm.setStream(is);
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (final IOException ioe) {
                                     wallpaperPending = false;

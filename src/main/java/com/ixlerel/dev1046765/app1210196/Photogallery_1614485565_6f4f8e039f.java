@@ -600,9 +600,10 @@ public void onDestroy() {
 						// the success toast when ACTION_WALLPAPER_CHANGED arrives. It is lowered
 						// again if the asset cannot be opened.
 						wallpaperPending = true;
-						InputStream in = getResources().getAssets().open(assetPath);
-						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(in);
+						try (InputStream in = getResources().getAssets().open(assetPath)) {
+							WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+							wallpaperManager.setStream(in);
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -658,9 +659,10 @@ public void onDestroy() {
 					}
 						try {
 							wallpaperPending = true;
-							InputStream in = getResources().getAssets().open(assetPath);
-							WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-							wallpaperManager.setStream(in);
+							try (InputStream in = getResources().getAssets().open(assetPath)) {
+								WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+								wallpaperManager.setStream(in);
+							}
 							getActivityTitleForAnalytics();
 						} catch (IOException ioe) {
 							wallpaperPending = false;

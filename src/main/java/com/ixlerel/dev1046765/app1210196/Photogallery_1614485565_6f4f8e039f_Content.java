@@ -577,9 +577,10 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 									// on failure so that a later change made elsewhere shows no
 									// toast.
 									wallpaperSetPending = true;
-									InputStream in = getResources().getAssets().open(path);
-									WallpaperManager wpm = WallpaperManager.getInstance(this);
-									wpm.setStream(in);
+									try (InputStream in = getResources().getAssets().open(path)) {
+										WallpaperManager wpm = WallpaperManager.getInstance(this);
+										wpm.setStream(in);
+									}
 									
 									getActivityTitleForAnalytics();
 								} catch (IOException ioe) {
@@ -613,9 +614,10 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 				try {
 	
 					wallpaperSetPending = true;
-					InputStream in = getResources().getAssets().open(path);
-					WallpaperManager wpm = WallpaperManager.getInstance(this);
-					wpm.setStream(in);
+					try (InputStream in = getResources().getAssets().open(path)) {
+						WallpaperManager wpm = WallpaperManager.getInstance(this);
+						wpm.setStream(in);
+					}
 					
 					getActivityTitleForAnalytics();
 					

@@ -269,9 +269,10 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
                 // success toast. It is cleared on failure so that no success toast follows an
                 // error.
                 wallpaperPending = true;
-                InputStream is = getResources().getAssets().open(filePath);
-                WallpaperManager wpm = WallpaperManager.getInstance(this);
-                wpm.setStream(is);
+                try (InputStream is = getResources().getAssets().open(filePath)) {
+                    WallpaperManager wpm = WallpaperManager.getInstance(this);
+                    wpm.setStream(is);
+                }
                 getActivityTitleForAnalytics();
             } catch (IOException e) {
                 wallpaperPending = false;
@@ -323,9 +324,10 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
                     if (filepath != "") {
                         try {
                             wallpaperPending = true;
-                            InputStream is = getResources().getAssets().open(filepath);
-                            WallpaperManager wpm = WallpaperManager.getInstance(this);
-                            wpm.setStream(is);
+                            try (InputStream is = getResources().getAssets().open(filepath)) {
+                                WallpaperManager wpm = WallpaperManager.getInstance(this);
+                                wpm.setStream(is);
+                            }
                             getActivityTitleForAnalytics();
                         } catch (IOException e2) {
                             wallpaperPending = false;

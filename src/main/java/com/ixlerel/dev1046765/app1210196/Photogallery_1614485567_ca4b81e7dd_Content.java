@@ -674,8 +674,9 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
                         // The flag must be set before setStream so WallpaperSetReceiver sees it
                         // when the broadcast arrives.
                         this.wallpaperReceiver = true;
-                        InputStream open = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(open);
+                        try (InputStream open = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager.getInstance(this).setStream(open);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException unused) {
                         this.wallpaperReceiver = false;
@@ -720,8 +721,9 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
                         try {
                             if (assetPath != "") {
                                 this.wallpaperReceiver = true;
-                                InputStream open = getResources().getAssets().open(assetPath);
-                                WallpaperManager.getInstance(this).setStream(open);
+                                try (InputStream open = getResources().getAssets().open(assetPath)) {
+                                    WallpaperManager.getInstance(this).setStream(open);
+                                }
                                 getActivityTitleForAnalytics();
                             }
                         } catch (IOException unused) {

@@ -253,8 +253,9 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
                         // when ACTION_WALLPAPER_CHANGED arrives. It is reset on failure so an
                         // unrelated later change shows nothing.
                         wallpaperPending = true;
-                        InputStream inStream = getResources().getAssets().open(resPath);
-                        WallpaperManager.getInstance(this).setStream(inStream);
+                        try (InputStream inStream = getResources().getAssets().open(resPath)) {
+                            WallpaperManager.getInstance(this).setStream(inStream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -304,8 +305,9 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
                                 if (resPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream inStream = getResources().getAssets().open(resPath);
-                                        WallpaperManager.getInstance(Photogallery_1614485568_125812cc53.this).setStream(inStream);
+                                        try (InputStream inStream = getResources().getAssets().open(resPath)) {
+                                            WallpaperManager.getInstance(Photogallery_1614485568_125812cc53.this).setStream(inStream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;

@@ -482,8 +482,9 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 						// Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast is
 						// recognised as this activity's own change.
 						wallpaperSetPending = true;
-						InputStream stream = getResources().getAssets().open(photoPath);
-						WallpaperManager.getInstance(this).setStream(stream);
+						try (InputStream stream = getResources().getAssets().open(photoPath)) {
+							WallpaperManager.getInstance(this).setStream(stream);
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperSetPending = false;
@@ -544,8 +545,9 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 								if (photoPath2 != "") {
 									try {
 										wallpaperSetPending = true;
-										InputStream stream = getResources().getAssets().open(photoPath2);
-										WallpaperManager.getInstance(this).setStream(stream);
+										try (InputStream stream = getResources().getAssets().open(photoPath2)) {
+											WallpaperManager.getInstance(this).setStream(stream);
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException e) {
 										wallpaperSetPending = false;

@@ -459,8 +459,10 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
             // The flag is set before setStream so the WALLPAPER_CHANGED broadcast is reported as
             // our change. It is cleared on failure so a later outside change shows no toast.
             wallpaperPending = true;
-            InputStream in = getResources().getAssets().open(path);
-            WallpaperManager.getInstance(this).setStream(in);
+            try (InputStream in = getResources().getAssets().open(path))
+            {
+              WallpaperManager.getInstance(this).setStream(in);
+            }
             getActivityTitleForAnalytics();
           }
           catch (IOException e)
@@ -533,8 +535,10 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
                   try
                   {
                     wallpaperPending = true;
-                    InputStream in = getResources().getAssets().open(path2);
-                    WallpaperManager.getInstance(this).setStream(in);
+                    try (InputStream in = getResources().getAssets().open(path2))
+                    {
+                      WallpaperManager.getInstance(this).setStream(in);
+                    }
                     getActivityTitleForAnalytics();
                   }
                   catch (IOException e2)
