@@ -382,19 +382,16 @@ private void refreshFragment(int position, boolean showCaption, boolean animate)
 			// 1500000000000.jpg, so shares made at different times do not overwrite each other.
 			String fileName = System.currentTimeMillis() + ext;
 			File shareFile = new File(getFilesDir(), fileName);
-			try
-			{
-				InputStream myInput = getAssets().open(assetPath);
 // Create a new file and place it into the files dir.
+			try (InputStream myInput = getAssets().open(assetPath);
+					FileOutputStream myOutput = new FileOutputStream(shareFile))
+			{
 				byte[] buffer = new byte[1024];
-				FileOutputStream myOutput = new FileOutputStream(shareFile);
 				int length;
 				while ((length = myInput.read(buffer, 0, 1024)) > 0)
 				{
 					myOutput.write(buffer, 0, length);
 				}
-				myOutput.close();
-				myInput.close();
 				// The authority is the package name plus ".provider" and has to match the provider
 				// the app declares. The read grant lets the receiving app open the content uri.
 				Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(),

@@ -293,16 +293,13 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
                 final String ext = filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf("."));
                 final String fileName = System.currentTimeMillis() + ext;
                 final File file = new File(getFilesDir(), fileName);
-                try {
-                    final InputStream is = getAssets().open(filePath);
+                try (final InputStream is = getAssets().open(filePath);
+                        final FileOutputStream fos = new FileOutputStream(file)) {
                     final byte[] buffer = new byte[1024];
-                    final FileOutputStream fos = new FileOutputStream(file);
                     int length;
                     while ((length = is.read(buffer, 0, 1024)) > 0) {
                         fos.write(buffer, 0, length);
                     }
-                    fos.close();
-                    is.close();
                     // This authority must match the file provider declared in the manifest, or
                     // getUriForFile throws and the share returns null.
                     final String authStr = getPackageName() + ".provider";

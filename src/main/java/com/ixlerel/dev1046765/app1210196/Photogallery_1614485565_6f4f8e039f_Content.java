@@ -477,7 +477,6 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 		shareIntent.setType("image/*");
 		final String path = getPhotoPath(index);
 		if (path != "") {
-			InputStream shareStream;
             // This takes the dotted suffix of the asset, so "boat.jpg" gives ".jpg". The copy is
             // named after the current time in milliseconds plus that suffix.
             final String tempFileName = path.lastIndexOf(".") < 0 ? "" : path.substring(path.lastIndexOf("."));
@@ -485,15 +484,12 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
             // The copy goes into the app's files directory and is shared through the
             // "<package>.provider" content URI.
             final File imageFile = new File(getFilesDir(), timestamp + tempFileName);
-			try {
-				shareStream = getAssets().open(path);
+			try (InputStream shareStream = getAssets().open(path);
+					FileOutputStream out = new FileOutputStream(imageFile)) {
                 final byte buf[] = new byte[1024];
-                final FileOutputStream out = new FileOutputStream(imageFile);
                 int len;
                 while ((len = shareStream.read(buf, 0, buf.length)) > 0)
                     out.write(buf, 0, len);
-                out.close();
-                shareStream.close();
 
                 Uri contentUri =
                         FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", imageFile);

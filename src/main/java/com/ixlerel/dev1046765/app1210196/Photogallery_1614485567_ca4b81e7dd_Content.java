@@ -613,10 +613,9 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
                 String substring = assetPath.lastIndexOf(".") < 0 ? "" : assetPath.substring(assetPath.lastIndexOf("."));
                 String str = System.currentTimeMillis() + substring;
                 File file = new File(getFilesDir(), str);
-                try {
-                    InputStream open = getAssets().open(assetPath);
+                try (InputStream open = getAssets().open(assetPath);
+                        FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     byte[] bArr = new byte[1024];
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
                     while (true) {
                         int read = open.read(bArr, 0, 1024);
                         // The loop stops on 0 as well as -1, since read here never returns 0
@@ -626,8 +625,6 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
                         }
                         fileOutputStream.write(bArr, 0, read);
                     }
-                    fileOutputStream.close();
-                    open.close();
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which the receiving app needs to
                     // open the provider URI.

@@ -370,20 +370,16 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
         filename = System.currentTimeMillis() + filename;
         File tmpFilePath = new File(getFilesDir(), filename);
 
-        try
+        try (InputStream in = getAssets().open(imagePath);
+             FileOutputStream out = new FileOutputStream(tmpFilePath))
         {
-          InputStream in = getAssets().open(imagePath);
           int size = 0;
           byte buffer[] = new byte[1024];
 
-          FileOutputStream out = new FileOutputStream(tmpFilePath);
           while ((size = in.read(buffer, 0, 1024)) > 0)
           {
             out.write(buffer, 0, size);
           }
-
-          out.close();
-          in.close();
 
           Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tmpFilePath);
 
