@@ -38,11 +38,15 @@ public class GalleryTest {
         this.gallery = gallery;
     }
 
-    private Activity open() throws Exception {
-        Activity activity = Robolectric.buildActivity(Screens.screen(gallery)).setup().get();
-        RecyclerView grid = Screens.grid(activity);
+    private ActivityController<? extends Activity> openController() throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Screens.screen(gallery)).setup();
+        RecyclerView grid = Screens.grid(controller.get());
         Screens.idleUntil(() -> Screens.thumbnailsShown(grid));
-        return activity;
+        return controller;
+    }
+
+    private Activity open() throws Exception {
+        return openController().get();
     }
 
     @Test
@@ -79,10 +83,8 @@ public class GalleryTest {
 
     @Test
     public void aGrantThatReachesTheRecreatedGalleryOffersThePressedPhoto() throws Exception {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Screens.screen(gallery)).setup();
-        RecyclerView grid = Screens.grid(controller.get());
-        Screens.idleUntil(() -> Screens.thumbnailsShown(grid));
-        controller.get().onContextItemSelected(Screens.contextItem(grid.getChildAt(2), 1));
+        ActivityController<? extends Activity> controller = openController();
+        controller.get().onContextItemSelected(Screens.contextItem(Screens.grid(controller.get()).getChildAt(2), 1));
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request =
                 shadowOf(controller.get()).getLastRequestedPermission();
 
