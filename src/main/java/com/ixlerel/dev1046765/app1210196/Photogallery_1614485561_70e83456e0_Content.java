@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -394,7 +395,7 @@ private void refreshFragment(int position, boolean showCaption, boolean animate)
 				}
 				// The authority is the package name plus ".provider" and has to match the provider
 				// the app declares. The read grant lets the receiving app open the content uri.
-				Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
+				Uri contentUri = FileProvider.getUriForFile(getApplicationContext(),
 						getPackageName() + ".provider", shareFile);
 				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 // Pass share intent a File->Uri so it includes it

@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -304,7 +305,7 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
                     // getUriForFile throws and the share returns null.
                     final String authStr = getPackageName() + ".provider";
                     final Uri contentUri =
-                        FileProviderWrapper.getUriForFile(getApplicationContext(), authStr, file);
+                        FileProvider.getUriForFile(getApplicationContext(), authStr, file);
                     // The files directory is private, so the receiver can only read the content
                     // Uri through this grant.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

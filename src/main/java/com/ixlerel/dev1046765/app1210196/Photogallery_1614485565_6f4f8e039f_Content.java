@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -492,7 +493,7 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
                     out.write(buf, 0, len);
 
                 Uri contentUri =
-                        FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", imageFile);
+                        FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", imageFile);
 
                 // This lets the receiving app read the content URI without any storage permission
                 // of its own.

@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -625,7 +626,7 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
                         }
                         fileOutputStream.write(bArr, 0, read);
                     }
-                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which the receiving app needs to
                     // open the provider URI.
                     intent.addFlags(1);

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -381,7 +382,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
             out.write(buffer, 0, size);
           }
 
-          Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tmpFilePath);
+          Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tmpFilePath);
 
           // Lets the receiving app read the content URI without holding storage permission.
           int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION;
