@@ -1,5 +1,6 @@
 package com.ixlerel.dev1046765.app1210196;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -47,36 +49,36 @@ import java.util.Map;
 public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private static final int PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE = 2;
-    private static AndromoActivity.ActivityHelper permissionRequestCode = new AndromoActivity.ActivityHelper();
-    private final BroadcastReceiver wallpaperPending = new WallpaperSetReceiver();
-    int cachedAppId = -1;
-    ContentPagerAdapter adapter;
-    PhotoViewPager recyclerView;
-    private int layoutMode;
-    private boolean layoutManager = true;
-    private boolean lastIndex = !FeatureFlags.isWallpaperDisabled();
-    private boolean wallpaperEnabled = true;
+    private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
+    int lastPosition = -1;
+    ContentPagerAdapter pagerAdapter;
+    PhotoViewPager viewPager;
+    private int permissionRequestCode;
+    private boolean useIntentIndex = true;
+    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
-    private boolean wallpaperReceiver = false;
-    private boolean thumbSize = shareEnabled;
-    private ImageCache columnCount = null;
+    private boolean captionsEnabled = true;
+    private boolean wallpaperPending = false;
+    private boolean captionsVisible = captionsEnabled;
+    private ImageCache imageCache = null;
 
     /**
-     * Copies the photo asset at index i into a "Travel boat" folder under the public Pictures
-     * directory and returns its file URI. The file is named "wallpaper" when z is true and keeps
-     * the asset's own name otherwise, with a counter added on name clashes. An empty asset path
-     * gives null, and so does a copy that throws IOException, which is printed.
+     * Copies the photo asset at position into a "Travel boat" folder under the public Pictures
+     * directory and returns its file URI. The file is named "wallpaper" when asWallpaper is true
+     * and keeps the asset's own name otherwise, with a counter added on name clashes. An empty
+     * asset path gives null, and so does a copy that throws IOException, which is printed.
      */
-    private Uri copyAssetToPictures(int i, boolean z) {
-        String assetPath = getAssetPath(i);
+    private Uri copyAssetToPictures(int position, boolean asWallpaper) {
+        String assetPath = getAssetPath(position);
         if (!assetPath.equals("")) {
-            Uri parse = Uri.parse(assetPath);
-            if (parse != null) {
-                String lastPathSegment = parse.getLastPathSegment();
+            Uri assetUri = Uri.parse(assetPath);
+            if (assetUri != null) {
+                String lastPathSegment = assetUri.getLastPathSegment();
                 // The extension keeps the dot. For example, "boat.png" gives ".png", and a name
                 // with no dot gives ".jpg".
                 String extension = lastPathSegment == null || lastPathSegment.lastIndexOf(".") < 0 ? ".jpg" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                if (z) {
+                if (asWallpaper) {
                     if (lastPathSegment == null || lastPathSegment.lastIndexOf(".") < 0) {
                         extension = ".jpg";
                         lastPathSegment = "wallpaper";
@@ -91,7 +93,7 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
                 File file;
                 // getExternalStoragePublicDirectory exists only from API 8, so older builds
                 // assemble the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Travel boat");
                 } else {
                     file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Travel boat");
@@ -105,20 +107,20 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
                 if (absolutePath != null) {
                     absolutePath = uniqueFilePath(absolutePath, lastPathSegment, extension);
                 }
-                Uri parse2 = absolutePath != null ? Uri.parse(absolutePath) : null;
-                File file2 = parse2 != null ? new File(parse2.getPath()) : null;
-                if (file2 != null) {
+                Uri fileUri = absolutePath != null ? Uri.parse(absolutePath) : null;
+                File destFile = fileUri != null ? new File(fileUri.getPath()) : null;
+                if (destFile != null) {
                     try {
-                        copyAsset(getResources().getAssets().openFd(assetPath), file2);
+                        copyAsset(getResources().getAssets().openFd(assetPath), destFile);
                         // Asks the media scanner to index the new file so it appears in MediaStore
                         // and in gallery apps.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
-                        parse2 = null;
+                        fileUri = null;
                     }
                 }
-                return parse2;
+                return fileUri;
             }
         }
         return null;
@@ -131,94 +133,92 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
      */
     private static Uri findOrInsertMediaUri(Context context, File file) {
         String absolutePath = file.getAbsolutePath();
-        Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-        if (query != null && query.moveToFirst()) {
-            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
-            query.close();
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
+        if (cursor != null && cursor.moveToFirst()) {
+            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))));
+            cursor.close();
             return uri;
         } else if (!file.exists()) {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
             return null;
         } else {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_data", absolutePath);
+            contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
     }
 
     // Appends an increasing counter to the name until no file with that name exists.
-    private static String uniqueFilePath(String str, String str2, String str3) {
+    private static String uniqueFilePath(String dirPath, String name, String extension) {
         // The extension already carries its leading dot, so name "image" and ".jpg" give
         // "image.jpg".
-        String str4 = str2 + str3;
-        File file = new File(str, str4);
+        String fileName = name + extension;
+        File file = new File(dirPath, fileName);
         int i = 0;
         while (file.exists()) {
             i++;
-            str4 = str2 + i + str3;
-            file = new File(str, str4);
+            fileName = name + i + extension;
+            file = new File(dirPath, fileName);
         }
-        return "file://" + str + File.separator + str4;
+        return "file://" + dirPath + File.separator + fileName;
     }
 
     private void setWallpaperWithPermission() {
         // The request code is kept in a field so the rationale dialog's callback requests with the
         // same code that onRequestPermissionsResult checks.
-        this.layoutMode = PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE;
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-            applyWallpaper(this.recyclerView.getCurrentItem());
-        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        this.permissionRequestCode = PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE;
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            applyWallpaper(this.viewPager.getCurrentItem());
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialogInterface, int i) {
-                    // -1 is DialogInterface.BUTTON_POSITIVE, so only the positive button leads to
-                    // the permission request.
-                    if (i == -1) {
-                        ActivityCompat.requestPermissions(Photogallery_1614485567_ca4b81e7dd_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1614485567_ca4b81e7dd_Content.this.layoutMode);
+                public final void onClick(DialogInterface dialogInterface, int which) {
+                    // Only the positive button leads to the permission request.
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                        ActivityCompat.requestPermissions(Photogallery_1614485567_ca4b81e7dd_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1614485567_ca4b81e7dd_Content.this.permissionRequestCode);
                     }
                 }
             });
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);
         }
     }
 
     /**
-     * Indexes outside 0..count-1 are ignored. For example, while scrolling on the last page, i + 1
-     * equals the count and nothing happens. instantiateItem returns the live fragment for a
-     * position or creates it.
+     * Positions outside 0..count-1 are ignored. For example, while scrolling on the last page,
+     * position + 1 equals the count and nothing happens. instantiateItem returns the live fragment
+     * for a position or creates it.
      */
-    private void updateFragment(int i, boolean z, boolean z2) {
-        if (i >= 0 && i < this.adapter.getCount()) {
-            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.recyclerView, i);
+    private void updateFragment(int position, boolean visible, boolean animate) {
+        if (position >= 0 && position < this.pagerAdapter.getCount()) {
+            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.viewPager, position);
             if (photoViewerFragment != null) {
-                photoViewerFragment.setCaptionVisible(z, z2);
+                photoViewerFragment.setCaptionVisible(visible, animate);
             }
         }
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The page being left and the page coming in are both updated, so captions match the
         // current toggle during the swipe.
-        updateFragment(i, this.thumbSize, false);
-        updateFragment(i + 1, this.thumbSize, false);
+        updateFragment(position, this.captionsVisible, false);
+        updateFragment(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        this.recyclerView.activeView = null;
-        updateFragment(i, this.thumbSize, false);
+    public final void onPageSelected(int position) {
+        this.viewPager.activeView = null;
+        updateFragment(position, this.captionsVisible, false);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return permissionRequestCode.isParentReachable(this, "material");
+        return activityHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -276,23 +276,23 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
 
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
-        int currentItem = this.recyclerView.getCurrentItem();
+        int currentItem = this.viewPager.getCurrentItem();
         if (currentItem != -1) {
             // Group ids match those added in onCreateContextMenu: 1 is wallpaper and 3 is share.
             // Group 2 is consumed with no action.
             switch (menuItem.getGroupId()) {
                 case 1:
-                    if (this.lastIndex) {
+                    if (this.wallpaperEnabled) {
                         setWallpaperWithPermission();
                     }
                     break;
                 case 2:
                     break;
                 case 3:
-                    if (this.wallpaperEnabled) {
-                        Intent setAsWallpaperViaChooser = setAsWallpaperViaChooser(currentItem);
-                        if (setAsWallpaperViaChooser != null) {
-                            startActivity(setAsWallpaperViaChooser);
+                    if (this.shareEnabled) {
+                        Intent shareChooser = createShareChooser(currentItem);
+                        if (shareChooser != null) {
+                            startActivity(shareChooser);
                         }
                     }
                     break;
@@ -308,36 +308,36 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setToolbarTitle(R.string.Photogallery_1614485567_ca4b81e7dd_activity_title);
-        // The caption state defaults to shareEnabled. After recreation it comes from
+        // The caption state defaults to captionsEnabled. After recreation it comes from
         // "CaptionState", or true when the key is absent.
-        boolean z = this.shareEnabled;
+        boolean visible = this.captionsEnabled;
         if (bundle != null) {
-            z = bundle.getBoolean("CaptionState", true);
+            visible = bundle.getBoolean("CaptionState", true);
         }
-        this.thumbSize = z;
-        this.columnCount = ImageCache.getInstance(this);
+        this.captionsVisible = visible;
+        this.imageCache = ImageCache.getInstance(this);
         // This registration is paired with unregisterReceiver in onDestroy. Unregistering a
         // receiver that was never registered throws IllegalArgumentException, so both must move
         // together.
-        registerReceiver(this.wallpaperPending, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
-        this.adapter = new ContentPagerAdapter(getSupportFragmentManager());
-        this.recyclerView = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP. For example, 16dp becomes 32px at density 2.0.
-        this.recyclerView.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
-        this.recyclerView.setAdapter(this.adapter);
+        registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+        this.pagerAdapter = new ContentPagerAdapter(getSupportFragmentManager());
+        this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        // For example, 16dp becomes 32px at density 2.0.
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
+        this.viewPager.setAdapter(this.pagerAdapter);
         // The listener is attached before setCurrentItem, so the initial jump to the requested
         // page is reported to it.
-        this.recyclerView.setOnPageChangeListener(this);
-        if (this.layoutManager) {
-            int i = -1;
+        this.viewPager.setOnPageChangeListener(this);
+        if (this.useIntentIndex) {
+            int position = -1;
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 // -1 means no starting index, and the pager stays on page 0. Passing false jumps
                 // without the scroll animation.
-                i = extras.getInt("index_position", -1);
+                position = extras.getInt("index_position", -1);
             }
-            if (i != -1) {
-                this.recyclerView.setCurrentItem(i, false);
+            if (position != -1) {
+                this.viewPager.setCurrentItem(position, false);
             }
         }
         AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
@@ -347,10 +347,10 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextInfo) {
         super.onCreateContextMenu(contextMenu, view, contextInfo);
         contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
-        if (this.lastIndex) {
+        if (this.wallpaperEnabled) {
             contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
-        if (this.wallpaperEnabled) {
+        if (this.shareEnabled) {
             contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
@@ -359,23 +359,24 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
-            // The captions item exists only when shareEnabled is true, and the wallpaper item only
-            // when lastIndex is true. onOptionsItemSelected assumes the same conditions.
-            if (!this.shareEnabled) {
+            // The captions item exists only when captionsEnabled is true, and the wallpaper item
+            // only when wallpaperEnabled is true. onOptionsItemSelected assumes the same
+            // conditions.
+            if (!this.captionsEnabled) {
                 menu.removeItem(R.id.captions);
             }
-            if (!this.lastIndex) {
+            if (!this.wallpaperEnabled) {
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
-        if (this.wallpaperEnabled) {
-            MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (add != null) {
-                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps share in the toolbar.
-                add.setShowAsAction(2);
-                if (add != null) {
-                    add.setShowAsAction(2);
-                    add.setIcon(R.drawable.ic_share_black_24dp);
+        if (this.shareEnabled) {
+            MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (item != null) {
+                // Share always stays in the toolbar.
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                if (item != null) {
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                    item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -391,7 +392,7 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(this.wallpaperPending);
+        unregisterReceiver(this.wallpaperReceiver);
     }
 
     @Override
@@ -403,9 +404,9 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
                     setWallpaperWithPermission();
                     return true;
                 case R.id.share:
-                    Intent setAsWallpaperViaChooser = setAsWallpaperViaChooser(this.recyclerView.getCurrentItem());
-                    if (setAsWallpaperViaChooser != null) {
-                        startActivity(setAsWallpaperViaChooser);
+                    Intent shareChooser = createShareChooser(this.viewPager.getCurrentItem());
+                    if (shareChooser != null) {
+                        startActivity(shareChooser);
                     }
                     return true;
                 default:
@@ -414,19 +415,19 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
         } else {
             // The current page is updated with the second argument true, and every other live page
             // is updated with false.
-            this.thumbSize = !this.thumbSize;
-            int currentItem = this.recyclerView.getCurrentItem();
-            updateFragment(currentItem, this.thumbSize, true);
-            for (int i = 0; i < this.adapter.getCount(); i++) {
+            this.captionsVisible = !this.captionsVisible;
+            int currentItem = this.viewPager.getCurrentItem();
+            updateFragment(currentItem, this.captionsVisible, true);
+            for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
                 // Only already created fragments are updated; no new ones are instantiated.
                 Fragment fragment = null;
-                WeakReference<Fragment> weakReference = this.adapter.fragmentRefs.get(i);
+                WeakReference<Fragment> weakReference = this.pagerAdapter.fragmentRefs.get(i);
                 if (weakReference != null) {
                     fragment = weakReference.get();
                 }
                 PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) fragment;
                 if (i != currentItem && photoViewerFragment != null) {
-                    photoViewerFragment.setCaptionVisible(this.thumbSize, false);
+                    photoViewerFragment.setCaptionVisible(this.captionsVisible, false);
                 }
             }
             return true;
@@ -439,19 +440,18 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        int i2 = i;
-        if (i2 != PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE) {
-            super.onRequestPermissionsResult(i, strArr, iArr);
-        } else if (iArr.length > 0 && iArr[0] == 0) {
-            applyWallpaper(this.recyclerView.getCurrentItem());
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            applyWallpaper(this.viewPager.getCurrentItem());
         }
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle bundle) {
         if (bundle != null) {
-            this.thumbSize = bundle.getBoolean("CaptionState", true);
+            this.captionsVisible = bundle.getBoolean("CaptionState", true);
         }
         super.onRestoreInstanceState(bundle);
     }
@@ -466,7 +466,7 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
         // The key "CaptionState" must match the reads in onCreate and onRestoreInstanceState.
         super.onSaveInstanceState(bundle);
         if (bundle != null) {
-            bundle.putBoolean("CaptionState", this.thumbSize);
+            bundle.putBoolean("CaptionState", this.captionsVisible);
         }
     }
 
@@ -521,8 +521,8 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
         }
     }
 
-    private void showPermissionRationale(String str, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
+    private void showPermissionRationale(String message, DialogInterface.OnClickListener onClickListener) {
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     public final class ContentPagerAdapter extends FragmentStatePagerAdapter {
@@ -538,9 +538,9 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            super.destroyItem(viewGroup, i, obj);
-            WeakReference<Fragment> weakReference = this.fragmentRefs.get(i);
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
+            WeakReference<Fragment> weakReference = this.fragmentRefs.get(position);
             if (weakReference != null) {
                 weakReference.clear();
             }
@@ -554,33 +554,33 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
         }
 
         @Override
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
             Resources resources = Photogallery_1614485567_ca4b81e7dd_Content.this.getResources();
             if (resources != null) {
-                String[] stringArray = resources.getStringArray(R.array.Photogallery_1614485567_ca4b81e7dd_photo_files);
-                String[] stringArray2 = resources.getStringArray(R.array.Photogallery_1614485567_ca4b81e7dd_photo_titles);
-                String[] stringArray3 = resources.getStringArray(R.array.Photogallery_1614485567_ca4b81e7dd_photo_captions);
-                if (!(stringArray == null || stringArray2 == null || stringArray3 == null)) {
-                    return PhotoViewerFragment.newInstance("Photogallery_1614485567_ca4b81e7dd/gallery_4/" + stringArray[i], stringArray2[i], stringArray3[i], Photogallery_1614485567_ca4b81e7dd_Content.this.thumbSize, Photogallery_1614485567_ca4b81e7dd_Content.this.columnCount);
+                String[] files = resources.getStringArray(R.array.Photogallery_1614485567_ca4b81e7dd_photo_files);
+                String[] titles = resources.getStringArray(R.array.Photogallery_1614485567_ca4b81e7dd_photo_titles);
+                String[] captions = resources.getStringArray(R.array.Photogallery_1614485567_ca4b81e7dd_photo_captions);
+                if (!(files == null || titles == null || captions == null)) {
+                    return PhotoViewerFragment.newInstance("Photogallery_1614485567_ca4b81e7dd/gallery_4/" + files[position], titles[position], captions[position], Photogallery_1614485567_ca4b81e7dd_Content.this.captionsVisible, Photogallery_1614485567_ca4b81e7dd_Content.this.imageCache);
                 }
             }
             return null;
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             // super returns the existing fragment for the position or creates one. The old
             // reference is cleared before the new one is stored.
-            Object instantiateItem = super.instantiateItem(viewGroup, i);
-            if (instantiateItem != null) {
-                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
-                WeakReference<Fragment> weakReference = this.fragmentRefs.get(i);
+            Object item = super.instantiateItem(container, position);
+            if (item != null) {
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) item;
+                WeakReference<Fragment> weakReference = this.fragmentRefs.get(position);
                 if (weakReference != null) {
                     weakReference.clear();
                 }
-                this.fragmentRefs.put(i, new WeakReference<Fragment>(photoViewerFragment));
+                this.fragmentRefs.put(position, new WeakReference<Fragment>(photoViewerFragment));
             }
-            return instantiateItem;
+            return item;
         }
     }
 
@@ -593,44 +593,43 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
             // Only a change this activity started raises the toast. The flag is set just before
             // setStream and reset here, so each set gives one toast and other WALLPAPER_CHANGED
             // broadcasts are ignored.
-            if (Photogallery_1614485567_ca4b81e7dd_Content.this.wallpaperReceiver) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
-                Photogallery_1614485567_ca4b81e7dd_Content.this.wallpaperReceiver = false;
+            if (Photogallery_1614485567_ca4b81e7dd_Content.this.wallpaperPending) {
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                Photogallery_1614485567_ca4b81e7dd_Content.this.wallpaperPending = false;
             }
         }
     }
 
     /**
-     * Builds a SEND share intent rather than a wallpaper one. It copies the asset into internal
-     * storage under "<current millis><ext>" and exposes it through the FileProvider authority
+     * Builds a SEND share intent. It copies the asset into internal storage under
+     * "<current millis><ext>" and exposes it through the FileProvider authority
      * "<package>.provider". Any exception, including a failed copy, gives null.
      */
-    private Intent setAsWallpaper(int i) {
-        if (this.wallpaperEnabled) {
-            Intent intent = new Intent("android.intent.action.SEND");
+    private Intent createShareIntent(int position) {
+        if (this.shareEnabled) {
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            String assetPath = getAssetPath(i);
+            String assetPath = getAssetPath(position);
             if (!assetPath.equals("")) {
-                String substring = assetPath.lastIndexOf(".") < 0 ? "" : assetPath.substring(assetPath.lastIndexOf("."));
-                String str = System.currentTimeMillis() + substring;
-                File file = new File(getFilesDir(), str);
-                try (InputStream open = getAssets().open(assetPath);
+                String extension = assetPath.lastIndexOf(".") < 0 ? "" : assetPath.substring(assetPath.lastIndexOf("."));
+                String fileName = System.currentTimeMillis() + extension;
+                File file = new File(getFilesDir(), fileName);
+                try (InputStream in = getAssets().open(assetPath);
                         FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                    byte[] bArr = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     while (true) {
-                        int read = open.read(bArr, 0, 1024);
+                        int read = in.read(buffer, 0, 1024);
                         // The loop stops on 0 as well as -1, since read here never returns 0
                         // before end of stream.
                         if (read <= 0) {
                             break;
                         }
-                        fileOutputStream.write(bArr, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     }
                     Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-                    // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which the receiving app needs to
-                    // open the provider URI.
-                    intent.addFlags(1);
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    // The receiving app needs the read grant to open the provider URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     return intent;
                 } catch (Exception unused) {
                     return null;
@@ -640,75 +639,73 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
         return null;
     }
 
-    private Intent setAsWallpaperViaChooser(int i) {
-        if (this.wallpaperEnabled) {
-            Intent setAsWallpaper = setAsWallpaper(i);
-            if (setAsWallpaper != null) {
-                return Intent.createChooser(setAsWallpaper, getString(R.string.share_using));
+    private Intent createShareChooser(int position) {
+        if (this.shareEnabled) {
+            Intent shareIntent = createShareIntent(position);
+            if (shareIntent != null) {
+                return Intent.createChooser(shareIntent, getString(R.string.share_using));
             }
         }
         return null;
     }
 
-    private String getAssetPath(int i) {
-        String[] stringArray = getResources().getStringArray(R.array.Photogallery_1614485567_ca4b81e7dd_photo_files);
-        // An out-of-range index gives "", which every caller treats as no photo.
-        if (i < 0 || i >= stringArray.length || stringArray[i].equals("")) {
+    private String getAssetPath(int position) {
+        String[] files = getResources().getStringArray(R.array.Photogallery_1614485567_ca4b81e7dd_photo_files);
+        // An out-of-range position gives "", which every caller treats as no photo.
+        if (position < 0 || position >= files.length || files[position].equals("")) {
             return "";
         }
-        return "Photogallery_1614485567_ca4b81e7dd/gallery_4/" + stringArray[i];
+        return "Photogallery_1614485567_ca4b81e7dd/gallery_4/" + files[position];
     }
 
-    private void applyWallpaper(int i) {
-        if (this.lastIndex) {
+    private void applyWallpaper(int position) {
+        if (this.wallpaperEnabled) {
             // On API 9 and later, or when a chooser is required, the image goes through
             // attachWallpaper's "set as" chooser. Otherwise it is written directly with setStream.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserRequired()) {
-                attachWallpaper(i);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserRequired()) {
+                attachWallpaper(position);
             } else {
-                String assetPath = getAssetPath(i);
+                String assetPath = getAssetPath(position);
                 if (assetPath != "") {
                     try {
                         // The flag must be set before setStream so WallpaperSetReceiver sees it
                         // when the broadcast arrives.
-                        this.wallpaperReceiver = true;
-                        try (InputStream open = getResources().getAssets().open(assetPath)) {
-                            WallpaperManager.getInstance(this).setStream(open);
+                        this.wallpaperPending = true;
+                        try (InputStream in = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager.getInstance(this).setStream(in);
                         }
                         getActivityTitleForAnalytics();
                     } catch (IOException unused) {
-                        this.wallpaperReceiver = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        this.wallpaperPending = false;
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
         }
     }
 
-    private void attachWallpaper(int i) {
-        if (this.lastIndex) {
-            String assetPath = getAssetPath(i);
+    private void attachWallpaper(int position) {
+        if (this.wallpaperEnabled) {
+            String assetPath = getAssetPath(position);
             if (!assetPath.equals("")) {
                 // The asset is copied to public storage first, because ATTACH_DATA is sent with a
                 // MediaStore content URI that other apps can open.
-                Uri copyAssetToPictures = copyAssetToPictures(i, this.lastIndex);
-                if (copyAssetToPictures == null) {
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Uri fileUri = copyAssetToPictures(position, this.wallpaperEnabled);
+                if (fileUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
-                Uri findOrInsertMediaUri = findOrInsertMediaUri(this, new File(copyAssetToPictures.getPath()));
-                if (findOrInsertMediaUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                    intent.setDataAndType(findOrInsertMediaUri, "image/*");
+                Uri mediaUri = findOrInsertMediaUri(this, new File(fileUri.getPath()));
+                if (mediaUri != null) {
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 grants both read and write URI permission. 268435456 is
-                    // FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(3);
-                    Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    createChooser.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
-                        startActivity(createChooser);
+                        startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         // When a fallback handler exists, it replaces the direct setStream path.
                         if (WallpaperSupport.hasFallback()) {
@@ -718,15 +715,15 @@ public class Photogallery_1614485567_ca4b81e7dd_Content extends AndromoActivity 
                         // No app handles the chooser: set the wallpaper directly.
                         try {
                             if (assetPath != "") {
-                                this.wallpaperReceiver = true;
-                                try (InputStream open = getResources().getAssets().open(assetPath)) {
-                                    WallpaperManager.getInstance(this).setStream(open);
+                                this.wallpaperPending = true;
+                                try (InputStream in = getResources().getAssets().open(assetPath)) {
+                                    WallpaperManager.getInstance(this).setStream(in);
                                 }
                                 getActivityTitleForAnalytics();
                             }
                         } catch (IOException unused) {
-                            this.wallpaperReceiver = false;
-                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            this.wallpaperPending = false;
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         } catch (NullPointerException unused2) {
                         }
                     }
