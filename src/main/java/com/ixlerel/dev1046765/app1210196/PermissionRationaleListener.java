@@ -1,5 +1,6 @@
 package com.ixlerel.dev1046765.app1210196;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.support.v4.app.ActivityCompat;
 
@@ -13,14 +14,13 @@ final class PermissionRationaleListener implements DialogInterface.OnClickListen
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i)
+	public final void onClick(DialogInterface dialogInterface, int which)
 	{
-		// -1 is DialogInterface.BUTTON_POSITIVE. The owner's stored request code routes the result
-		// to its onRequestPermissionsResult.
-		if (i == -1)
+		// The owner's stored request code routes the result to its onRequestPermissionsResult.
+		if (which == DialogInterface.BUTTON_POSITIVE)
 		{
 			ActivityCompat.requestPermissions(owner, new String[] {
-				"android.permission.WRITE_EXTERNAL_STORAGE"
+				Manifest.permission.WRITE_EXTERNAL_STORAGE
 			}, owner.permissionRequestCode);
 		}
 	}

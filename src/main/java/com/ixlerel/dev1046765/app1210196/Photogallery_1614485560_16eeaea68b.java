@@ -89,7 +89,7 @@ public class Photogallery_1614485560_16eeaea68b extends AndromoActivity implemen
             pendingPosition = savedInstanceState.getInt("PendingPosition");
         }
 
-        final IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered for the activity's whole life and unregistered in onDestroy. The two calls
         // must stay paired.
         this.registerReceiver(wallpaperReceiver, filter);

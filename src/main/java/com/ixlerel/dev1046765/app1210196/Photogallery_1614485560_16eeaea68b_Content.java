@@ -448,7 +448,7 @@ if (!wallpaperEnabled) return;
 
 		// From API 9 this always goes through the chooser in setPhotoAs. Writing the stream
 		// directly happens only on older builds without chooser support.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserRequired())
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserRequired())
 		{
 			setPhotoAs(position);
 		}

@@ -209,7 +209,7 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
                 File path2d;
                 // getExternalStoragePublicDirectory exists only from API 8; earlier versions build
                 // the same Pictures/Travel boat path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     path2d = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES), File.separator + "Travel boat");
                 } else {
@@ -342,7 +342,7 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
             // Below API 9, and without set-as support, the asset stream goes straight to
             // WallpaperManager. Otherwise the image is copied to Pictures and offered to other
             // apps through ACTION_ATTACH_DATA.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserRequired()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserRequired()) {
                 final String path = getPhotoAssetPath(position);
                 if (path != "") {
                     try {

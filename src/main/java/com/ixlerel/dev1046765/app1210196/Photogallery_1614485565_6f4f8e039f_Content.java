@@ -655,7 +655,7 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 				// Get storage dir
 	            File dir = null;
 	            // Files go into a "Travel boat" folder under the public Pictures directory.
-	            if (Build.VERSION.SDK_INT >= 8) {
+	            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 	             dir = new File(
 	                 Environment.getExternalStoragePublicDirectory(
 	                     Environment.DIRECTORY_PICTURES), File.separator + "Travel boat");

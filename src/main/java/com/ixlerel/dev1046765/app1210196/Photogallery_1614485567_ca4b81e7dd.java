@@ -102,7 +102,7 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
                 File appDir = null;
                 // From API 8 the public Pictures directory is used directly. Both branches place
                 // the copy in the same "Travel boat" subfolder.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     appDir = new File(picturesDir, File.separator + "Travel boat");
                 } else {

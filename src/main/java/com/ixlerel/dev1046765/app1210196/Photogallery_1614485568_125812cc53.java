@@ -104,7 +104,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
                 File pictureFolder;
                 // API 8 and later provide the public Pictures directory. Earlier versions build
                 // the same location by hand under external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     pictureFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Travel boat");
                 } else { // prior to API 8
@@ -244,7 +244,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
      */
     private void setWallpaper(int photoIndex) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserRequired()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserRequired()) {
                 // compat mode
                 String resPath = getPhotoPath(photoIndex);
                 if (resPath != "") {

@@ -338,7 +338,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 		File file = null;
 		// getExternalStoragePublicDirectory exists only from API 8. Older devices build the
 		// Pictures path by hand.
-		if(Build.VERSION.SDK_INT >= 8)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 		{
 			File externalStoragePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 			file = new File(externalStoragePath, File.separator + "Travel boat");
