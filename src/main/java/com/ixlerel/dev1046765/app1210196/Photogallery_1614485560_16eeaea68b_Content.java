@@ -68,9 +68,9 @@ public class Photogallery_1614485560_16eeaea68b_Content extends AndromoActivity 
 	 */
 	private boolean captionsVisible = captionsEnabled;
 
-	private ImageCache viewerConfig = null;
+	private ImageCache imageCache = null;
 
-	private Uri copyPhotoToPictures(int position, boolean toGalleryRoot) {
+	private Uri copyPhotoToPictures(int position, boolean asWallpaper) {
 		final String assetPath = getAssetPath(position);
 		if (assetPath == "")
 		{
@@ -86,7 +86,7 @@ public class Photogallery_1614485560_16eeaea68b_Content extends AndromoActivity 
 		String assetFileName = assetUri.getLastPathSegment();
 		String name = assetFileName;
 		String extension = assetFileName == null || assetFileName.lastIndexOf(".") < 0 ? ".jpg" : assetFileName.substring(assetFileName.lastIndexOf("."));
-		if (toGalleryRoot)
+		if (asWallpaper)
 		{
 			if (assetFileName == null || assetFileName.lastIndexOf(".") < 0)
 			{
@@ -658,7 +658,7 @@ if (!wallpaperEnabled) return;
 				? savedInstanceState.getBoolean("CaptionState", true)
 				: captionsEnabled;
 
-		viewerConfig = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Paired with unregisterReceiver in onDestroy. Dropping either side leaks the receiver or
@@ -920,7 +920,7 @@ if (!wallpaperEnabled) return;
 															 + images[position]
 															 , titles[position]
 															 , captions[position]
-															 , captionsVisible, viewerConfig);
+															 , captionsVisible, imageCache);
 				}
 			}
 			return null;

@@ -55,7 +55,7 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
 
     private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
 
-    int configIndex = -1;
+    int appId = -1;
     protected RecyclerView recyclerView;
     private int lastIndex = -1;
 
@@ -206,20 +206,20 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
                     fileExt = ".jpg";
                     fileName = "image";
                 }
-                File path2d;
+                File picturesDir;
                 // getExternalStoragePublicDirectory exists only from API 8; earlier versions build
                 // the same Pictures/Travel boat path by hand.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    path2d = new File(Environment.getExternalStoragePublicDirectory(
+                    picturesDir = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES), File.separator + "Travel boat");
                 } else {
-                    path2d = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" +
+                    picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" +
                         File.separator + "Travel boat");
                 }
-                if (!path2d.exists()) {
-                    path2d.mkdirs();
+                if (!picturesDir.exists()) {
+                    picturesDir.mkdirs();
                 }
-                String absDir = path2d.getAbsolutePath();
+                String absDir = picturesDir.getAbsolutePath();
                 if (absDir != null) {
                     absDir = buildUniqueFileUri(absDir, fileName, fileExt);
                 }
@@ -369,17 +369,17 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
         if (wallpaperEnabled) {
             final String path = getPhotoAssetPath(position);
             if (path != "") {
-                final Uri bitmapUri = saveImageToPictures(position, wallpaperEnabled);
-                if (bitmapUri == null) {
+                final Uri fileUri = saveImageToPictures(position, wallpaperEnabled);
+                if (fileUri == null) {
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
                 // ACTION_ATTACH_DATA is given a media store content URI rather than the file URI;
                 // a null lookup result skips the chooser entirely.
-                final Uri assetUri = findOrInsertMediaUri(this, new File(bitmapUri.getPath()));
-                if (assetUri != null) {
+                final Uri mediaUri = findOrInsertMediaUri(this, new File(fileUri.getPath()));
+                if (mediaUri != null) {
                     final Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    wallpaperIntent.setDataAndType(assetUri, "image/*");
+                    wallpaperIntent.setDataAndType(mediaUri, "image/*");
                     wallpaperIntent.putExtra("mimeType", "image/*");
                     // The grant flags let the app chosen in the chooser open the media store
                     // entry.
@@ -560,9 +560,9 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
         // across the same lifecycle callbacks.
         registerReceiver(wallpaperSetReceiver, filter);
 
-        // The config index is fetched only while it still holds the -1 sentinel.
-        if (configIndex == -1) {
-            configIndex = AppConfig.getAppId(this);
+        // The app id is fetched only while it still holds the -1 sentinel.
+        if (appId == -1) {
+            appId = AppConfig.getAppId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1614485561_70e83456e0_activity_title);

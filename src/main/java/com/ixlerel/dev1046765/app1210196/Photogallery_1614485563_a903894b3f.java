@@ -58,7 +58,7 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 
 	protected RecyclerView.LayoutManager layoutManager;
 	PhotoAdapter adapter;
-	int configValue = -1;
+	int appId = -1;
 	protected RecyclerView recyclerView;
 	private int lastIndex = -1;
 
@@ -489,8 +489,8 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 		// leave a receiver leaked or make unregisterReceiver throw IllegalArgumentException.
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, filter);
-		if (configValue == -1) {
-			configValue = AppConfig.getAppId(this);
+		if (appId == -1) {
+			appId = AppConfig.getAppId(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1614485563_a903894b3f_activity_title);

@@ -68,10 +68,10 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
      * Exports the photo from assets to the Picture folder of the device.
      *
      * @param position         index of the selected file
-     * @param addToMediaSource whether the exported file is named as a wallpaper
+     * @param asWallpaper      whether the exported file is named as a wallpaper
      * @return the Uri of the exported file, otherwise null
      */
-    private Uri exportPhotoToPictures(int position, boolean addToMediaSource) {
+    private Uri exportPhotoToPictures(int position, boolean asWallpaper) {
         Uri assetsUri = null;
         Uri fileUri = null;
         File file = null;
@@ -86,7 +86,7 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
                 // The extension runs from the last dot, so "dir/sea.png" gives ".png". An asset
                 // name with no dot keeps ".jpg".
                 fileExtension = fileName == null || fileName.lastIndexOf(".") < 0 ? ".jpg" : fileName.substring(fileName.lastIndexOf("."));
-                if (addToMediaSource == true) {
+                if (asWallpaper) {
                     if (fileName != null && fileName.lastIndexOf(".") >= 0) {
                         fileExtension = fileName.substring(fileName.lastIndexOf("."));
                         // The wallpaper export keeps the asset's extension but uses a fixed base
@@ -114,12 +114,12 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
                     picFolder.mkdirs();
                 }
                 String picFolderPath = picFolder.getAbsolutePath();
-                String filePath2 = null;
+                String uniquePath = null;
                 if (picFolderPath != null) {
-                    filePath2 = buildUniqueFileName(picFolderPath, fileName, fileExtension);
+                    uniquePath = buildUniqueFileName(picFolderPath, fileName, fileExtension);
                 }
-                if (filePath2 != null) {
-                    fileUri = Uri.parse(filePath2);
+                if (uniquePath != null) {
+                    fileUri = Uri.parse(uniquePath);
                     if (fileUri != null)
                         file = new File(fileUri.getPath());
                 }

@@ -57,7 +57,7 @@ public class Photogallery_1614485565_6f4f8e039f extends AndromoActivity implemen
 		return false;
 	}
 
-	int variant = -1;
+	int appId = -1;
 	
 	@Override
 	public String[] getParentClassNamesArray() {
@@ -94,9 +94,9 @@ public class Photogallery_1614485565_6f4f8e039f extends AndromoActivity implemen
 		// the activity.
 		registerReceiver(wallpaperReceiver, filter);
 		
-		// The variant is looked up only if it has not already been set.
-		if (variant == -1) {
-			variant = AppConfig.getAppId(this);
+		// The app id is looked up only if it has not already been set.
+		if (appId == -1) {
+			appId = AppConfig.getAppId(this);
 		}
 				
 		setToolbarTitle(R.string.Photogallery_1614485565_6f4f8e039f_activity_title);
@@ -185,7 +185,7 @@ public void onDestroy() {
     	private final LayoutInflater inflater;
     	Resources resources;
 
-        private ImageCache analytics = null;
+        private ImageCache imageCache = null;
         
         String[] photoFiles;
 
@@ -194,7 +194,7 @@ public void onDestroy() {
          */
         public PhotoIndexAdapter(final Context pContext, int pThumbSize, ItemSelectionListener pListener) {
         	inflater = LayoutInflater.from(pContext);
-            analytics = ImageCache.getInstance(pContext);
+            imageCache = ImageCache.getInstance(pContext);
         	this.resources = pContext.getResources();
         	
         	// Get the file list
@@ -223,7 +223,7 @@ public void onDestroy() {
         	// The tag holds the path while the image loads through the callback. It is cleared
         	// when a cached drawable is shown at once.
         	viewHolder.thumbnail.setTag(localPath);
-        	BitmapDrawable cachedBitmapDrawable = analytics.loadDrawable(localPath, callback); 
+        	BitmapDrawable cachedBitmapDrawable = imageCache.loadDrawable(localPath, callback); 
 			if (cachedBitmapDrawable != null) {
 				viewHolder.thumbnail.setImageDrawable(cachedBitmapDrawable);
 	        	viewHolder.thumbnail.setTag(null);
@@ -699,8 +699,8 @@ public void onDestroy() {
 		try {
 			// The content activity is loaded by name, and if the class is absent a tap does
 			// nothing. CLEAR_TOP reuses an existing instance on the stack.
-			Class<?> ctor = Class.forName("com.ixlerel.dev1046765.app1210196.Photogallery_1614485565_6f4f8e039f_Content");
-			Intent intent = new Intent(this, ctor);
+			Class<?> contentClass = Class.forName("com.ixlerel.dev1046765.app1210196.Photogallery_1614485565_6f4f8e039f_Content");
+			Intent intent = new Intent(this, contentClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
 			Navigator.startActivity(this, intent);

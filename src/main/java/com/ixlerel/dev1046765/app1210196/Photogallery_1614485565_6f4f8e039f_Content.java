@@ -480,11 +480,11 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 		if (path != "") {
             // This takes the dotted suffix of the asset, so "boat.jpg" gives ".jpg". The copy is
             // named after the current time in milliseconds plus that suffix.
-            final String tempFileName = path.lastIndexOf(".") < 0 ? "" : path.substring(path.lastIndexOf("."));
+            final String extension = path.lastIndexOf(".") < 0 ? "" : path.substring(path.lastIndexOf("."));
             final String timestamp = String.valueOf(System.currentTimeMillis());
             // The copy goes into the app's files directory and is shared through the
             // "<package>.provider" content URI.
-            final File imageFile = new File(getFilesDir(), timestamp + tempFileName);
+            final File imageFile = new File(getFilesDir(), timestamp + extension);
 			try (InputStream shareStream = getAssets().open(path);
 					FileOutputStream out = new FileOutputStream(imageFile)) {
                 final byte buf[] = new byte[1024];
@@ -633,23 +633,23 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 		if (imagePath != "") {
 			final Uri imageUri = Uri.parse(imagePath);
 			if (imageUri != null) {
-	            // Here "extension" holds the file name and "name" holds its dotted suffix; for
-	            // example, "boat.png" gives ".png". For wallpaper, the base becomes "wallpaper",
-	            // so the file is named wallpaper.png.
-	            String extension = imageUri.getLastPathSegment();
-	            String name = extension == null || extension.lastIndexOf(".") < 0 ? ".jpg" : extension.substring(extension.lastIndexOf("."));
+	            // The extension is the dotted suffix of the name; for example, "boat.png" gives
+	            // ".png". For wallpaper, the name becomes "wallpaper", so the file is named
+	            // wallpaper.png.
+	            String fileName = imageUri.getLastPathSegment();
+	            String extension = fileName == null || fileName.lastIndexOf(".") < 0 ? ".jpg" : fileName.substring(fileName.lastIndexOf("."));
 		        if (isUsedAsWallpaper) {
-		        	if (extension != null && extension.lastIndexOf(".") >= 0) {
-		        		int dot = extension.lastIndexOf(".");
-		        		name = extension.substring(dot);
-		        		extension = "wallpaper";
+		        	if (fileName != null && fileName.lastIndexOf(".") >= 0) {
+		        		int dot = fileName.lastIndexOf(".");
+		        		extension = fileName.substring(dot);
+		        		fileName = "wallpaper";
 		        	} else {
-		        		extension = "wallpaper";
-		        		name = ".jpg";
+		        		fileName = "wallpaper";
+		        		extension = ".jpg";
 		        	}
-		        } else if (extension == null || "".equals(extension)) {
-		        	extension = "image";
-		        	name = ".jpg";
+		        } else if (fileName == null || "".equals(fileName)) {
+		        	fileName = "image";
+		        	extension = ".jpg";
 		        }
 		        
 				// Get storage dir
@@ -669,13 +669,13 @@ public class Photogallery_1614485565_6f4f8e039f_Content extends AndromoActivity 
 	            }
 	            
 	            // Try to save the image to storage
-	            String __filePath = dir.getAbsolutePath();
-				if (__filePath != null) {
-					__filePath = uniqueFileUri(__filePath, extension, name);
+	            String filePath = dir.getAbsolutePath();
+				if (filePath != null) {
+					filePath = uniqueFileUri(filePath, fileName, extension);
 				}
 				
-	            if (__filePath != null) {
-					uri = Uri.parse(__filePath);
+	            if (filePath != null) {
+					uri = Uri.parse(filePath);
 	            	if (uri != null) {
 		            	final File image = new File(uri.getPath());
 						if (image != null) {

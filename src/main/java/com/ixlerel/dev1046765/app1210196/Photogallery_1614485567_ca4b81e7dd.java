@@ -156,11 +156,11 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
 
         Uri uri = null;
         ContentResolver resolver = context.getContentResolver();
-        String fileUri = imageFile.getAbsolutePath();
+        String filePath = imageFile.getAbsolutePath();
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.ImageColumns._ID},
                 MediaStore.Images.ImageColumns.DATA + "=? ",
-                new String[]{fileUri},
+                new String[]{filePath},
                 null);
         if (cursor != null && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
@@ -169,7 +169,7 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
         } else {
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.ImageColumns.DATA, fileUri);
+                values.put(MediaStore.Images.ImageColumns.DATA, filePath);
                 uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
@@ -346,8 +346,8 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
         try {
             // The content activity is looked up by name. If the class can't be found, the tap is
             // silently ignored.
-            Class<?> txtActivityClass = Class.forName("com.ixlerel.dev1046765.app1210196.Photogallery_1614485567_ca4b81e7dd_Content");
-            Intent intent = new Intent(this, txtActivityClass);
+            Class<?> contentClass = Class.forName("com.ixlerel.dev1046765.app1210196.Photogallery_1614485567_ca4b81e7dd_Content");
+            Intent intent = new Intent(this, contentClass);
             // CLEAR_TOP brings back an existing content activity instead of stacking a new one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", index);
@@ -400,8 +400,8 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
     public boolean onContextItemSelected(MenuItem item) {
 
         // The item id holds the adapter position, the group id the kind of action
-        int fragmentIndex = item.getItemId();
-        if (fragmentIndex != -1) {
+        int position = item.getItemId();
+        if (position != -1) {
             switch (item.getGroupId()) {
                 case 1: {
                     if (!wallpaperEnabled) {
@@ -411,7 +411,7 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
                     // The code 2 must match the case in onRequestPermissionsResult. The position
                     // is kept because the permission result arrives later, in a separate callback.
                     permissionRequestCode = 2;
-                    pendingPosition = fragmentIndex;
+                    pendingPosition = position;
 
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -454,7 +454,7 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
                 case 3: {
                     Intent intent = null;
                     if (shareEnabled) {
-                        intent = getShareImageIntent(fragmentIndex);
+                        intent = getShareImageIntent(position);
                     }
                     if (intent != null) {
                         startActivity(intent);

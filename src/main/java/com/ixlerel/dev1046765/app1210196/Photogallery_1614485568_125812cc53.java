@@ -59,7 +59,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
     ThumbnailAdapter thumbnailAdapter;
     int permissionRequestCode;
     private int pendingPosition;
-    int themeStyle = -1;
+    int appId = -1;
     private int selectedPosition = -1;
 
     private boolean wallpaperPending = false;
@@ -73,7 +73,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
      * Copies a gallery asset into the public Pictures/"Travel boat" folder and returns the file
      * Uri of the copy. Returns null when the photo path is empty or the copy fails.
      */
-    private Uri copyAssetToPictures(int photoIndex, boolean asWallpaperPicker) {
+    private Uri copyAssetToPictures(int photoIndex, boolean asWallpaper) {
         String photoPath = getPhotoPath(photoIndex);
         String photoName = "";
         String photoExtension = "";
@@ -86,7 +86,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
                 // For the wallpaper flow the file is always renamed to "wallpaper" but keeps the
                 // asset's extension. Repeated sets therefore pile up as wallpaper.jpg,
                 // wallpaper1.jpg and so on in the same folder.
-                if (asWallpaperPicker) {
+                if (asWallpaper) {
                     if (photoName == null || photoName.lastIndexOf(".") < 0) {
                         photoName = "wallpaper";
                         photoExtension = ".jpg";
@@ -469,8 +469,8 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
         // receiver leaks or unregistering throws.
         IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
-        // -1 means no theme chosen yet, so the configured style is read only once.
-        if (themeStyle == -1) themeStyle = AppConfig.getAppId(this);
+        // -1 means the app id is not read yet, so it is read only once.
+        if (appId == -1) appId = AppConfig.getAppId(this);
         setToolbarTitle(R.string.Photogallery_1614485568_125812cc53_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (recyclerView != null) {

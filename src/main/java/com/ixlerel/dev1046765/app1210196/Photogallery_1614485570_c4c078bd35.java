@@ -57,7 +57,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 
 	private static AndromoActivity.ActivityHelper parentChecker = new AndromoActivity.ActivityHelper();
 
-	int themeColor = -1;
+	int appId = -1;
 
 	ThumbnailAdapter photoAdapter;
 	private int selectedIndex = -1;
@@ -100,9 +100,9 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 		// outlives the activity or the unregister call throws.
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 
-		// -1 marks a colour not yet resolved, so the configured colour is read only once.
-		if (themeColor == -1) {
-			themeColor = AppConfig.getAppId(this);
+		// -1 marks an app id not yet read, so it is read only once.
+		if (appId == -1) {
+			appId = AppConfig.getAppId(this);
 		}
 		setToolbarTitle(R.string.Photogallery_1614485570_c4c078bd35_activity_title);
 
@@ -386,7 +386,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 	 * Reuses an existing MediaStore row whose DATA column matches the file path. A new row is
 	 * inserted only when none exists and the file is on disk. Otherwise the result is null.
 	 */
-	private static Uri insertImageIntoMediaStore(Context context, File file) {
+	private static Uri findOrInsertMediaUri(Context context, File file) {
 		Uri result = null;
 		String filePath = file.getAbsolutePath();
 		ContentResolver cr = context.getContentResolver();
@@ -508,7 +508,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					return;
 				}
-				Uri imageMedia = insertImageIntoMediaStore(this, new File(photoImageUri.getPath()));
+				Uri imageMedia = findOrInsertMediaUri(this, new File(photoImageUri.getPath()));
 				if(null != imageMedia)
 				{
 					Intent intent= new Intent(Intent.ACTION_ATTACH_DATA);
@@ -733,8 +733,8 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
 		{
 
-			LayoutInflater lfflater = LayoutInflater.from(viewGroup.getContext());
-			View view = lfflater.inflate(R.layout.index_grid_entry, viewGroup, false);
+			LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
+			View view = layoutInflater.inflate(R.layout.index_grid_entry, viewGroup, false);
 			
 			return new ThumbnailHolder(view, itemSize, this.clickListener);
 		}

@@ -69,7 +69,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
     wallpaperReceiver = new WallpaperChangeReceiver();
     wallpaperPending = false;
     captionsShown = captionsEnabled;
-    fragmentHelper = null;
+    imageCache = null;
   }
 
   private boolean restoreIndexEnabled;
@@ -82,9 +82,9 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
   private static AndromoActivity.ActivityHelper parentResolver = new AndromoActivity.ActivityHelper();
 
   private boolean captionsShown;
-  private ImageCache fragmentHelper;
+  private ImageCache imageCache;
 
-  private Uri exportPhotoToStorage(int imageIndex, boolean part_of_filename_should_be_wallpaper)
+  private Uri exportPhotoToStorage(int imageIndex, boolean asWallpaper)
   {
     String assetPath = getPhotoAssetPath(imageIndex);
     Uri destUri = null;
@@ -105,7 +105,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
 
         // Wallpaper exports are always named "wallpaper" plus the source extension. uniqueFilePath
         // adds a counter if that name is taken.
-        if (part_of_filename_should_be_wallpaper)
+        if (asWallpaper)
         {
           destFileName = "wallpaper";
 
@@ -594,7 +594,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
           String title = photo_titles[position];
           String caption = photo_captions[position];
 
-          PhotoViewerFragment fragment = PhotoViewerFragment.newInstance(assetPath, title, caption, captionsShown, fragmentHelper);
+          PhotoViewerFragment fragment = PhotoViewerFragment.newInstance(assetPath, title, caption, captionsShown, imageCache);
 
           return fragment;
         }
@@ -793,7 +793,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
     // A saved "CaptionState" wins, defaulting to shown. A fresh start uses captionsEnabled.
     captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
-    fragmentHelper = ImageCache.getInstance(this);
+    imageCache = ImageCache.getInstance(this);
 
     // Registered here and unregistered in onDestroy. The two calls must stay paired or the
     // receiver leaks or unregistering throws.
