@@ -959,7 +959,7 @@ if (!wallpaperEnabled) return;
 				{
 					ref.clear();
 				}
-				fragmentCache.put(Integer.valueOf(position), new WeakReference<Fragment>(fragment));
+				fragmentCache.put(position, new WeakReference<Fragment>(fragment));
 			}
 			return created;
 		}

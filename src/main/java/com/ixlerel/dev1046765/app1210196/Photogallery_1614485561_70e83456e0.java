@@ -521,8 +521,7 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
                             // is copied, so this branch does no storage permission check. The MIME
                             // type is always image/jpeg.
                             sharingIntent.putExtra(Intent.EXTRA_STREAM,
-                                Uri.parse("content://com.ixlerel.dev1046765.app1210196.provider.FileAssetProvider/"
-                                    .concat(String.valueOf(path))));
+                                Uri.parse("content://com.ixlerel.dev1046765.app1210196.provider.FileAssetProvider/" + path));
                             chooserIntent = Intent.createChooser(sharingIntent, getString(R.string.share_using));
                         }
                         if (chooserIntent != null) {
@@ -578,7 +577,7 @@ public class Photogallery_1614485561_70e83456e0 extends AndromoActivity implemen
             // columns of 360.
             columnWidth = Math.min(display.getWidth()/3, display.getHeight()/3);
             columnCount = display.getWidth()/columnWidth;
-            if((double)columnCount < (double)display.getWidth()/(double)columnWidth) columnCount++;
+            if(columnCount < display.getWidth()/(double)columnWidth) columnCount++;
             columnWidth = display.getWidth()/columnCount;
 
             recyclerView.setHasFixedSize(true);

@@ -262,7 +262,7 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 							WallpaperManager mgr = WallpaperManager.getInstance(this);
 							mgr.setStream(imgStream);
 						}
-                        String screenName = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -301,7 +301,7 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				final Intent chooserIntent = Intent.createChooser(intent, intentChooser);
 				chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				String screenName = getActivityTitleForAnalytics();
+				getActivityTitleForAnalytics();
 
 				try {
 					startActivity(chooserIntent);
@@ -309,8 +309,8 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 
 					// No app handles ATTACH_DATA. Either WallpaperSupport deals with it, or the
 					// stream is set directly, as in setWallpaper.
-					if (com.ixlerel.dev1046765.app1210196.WallpaperSupport.hasFallback()) {
-						com.ixlerel.dev1046765.app1210196.WallpaperSupport.showFallback(this);
+					if (WallpaperSupport.hasFallback()) {
+						WallpaperSupport.showFallback(this);
 					} else {
 						try {
 							if (path != "") {
@@ -320,7 +320,7 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 										WallpaperManager mgr = WallpaperManager.getInstance(this);
 										mgr.setStream(imgStream);
 									}
-									String screenName2 = getActivityTitleForAnalytics();
+									getActivityTitleForAnalytics();
 								} catch (IOException e) {
 									wallpaperPending = false;
 									Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -451,8 +451,7 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 							// the asset path appended. No copy and no permission are needed. The
 							// type is always image/jpeg, whatever the file extension.
 							sendIntent.putExtra(Intent.EXTRA_STREAM,
-									Uri.parse("content://com.ixlerel.dev1046765.app1210196.provider.FileAssetProvider/"
-											.concat(String.valueOf(path))));
+									Uri.parse("content://com.ixlerel.dev1046765.app1210196.provider.FileAssetProvider/" + path));
 							shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
 						} else {
 							shareIntent = null;
@@ -504,7 +503,7 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 			// 1920x1080: 360 px, span 6, width 320.
 			columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			spanCount = display.getWidth() / columnWidth;
-			if (spanCount < (double) display.getWidth() / (double) columnWidth) {
+			if (spanCount < display.getWidth() / (double) columnWidth) {
 				spanCount = spanCount + 1;
 			}
 			columnWidth = display.getWidth() / spanCount;
@@ -601,7 +600,7 @@ public class Photogallery_1614485563_a903894b3f extends AndromoActivity implemen
 	 * Shows one success toast per wallpaper request, then clears the flag.
 	 */
 	final class WallpaperReceiver extends BroadcastReceiver {
-		private WallpaperReceiver() { };
+		private WallpaperReceiver() { }
 
 		@Override
 		public final void onReceive(Context context, Intent intent)

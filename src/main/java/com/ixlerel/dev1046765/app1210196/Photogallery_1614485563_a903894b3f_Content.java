@@ -125,10 +125,9 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
                 }
                 if (file != null) {
                     try {
-                        android.content.res.AssetManager assets = this.getResources().getAssets();
                         // openFd only works on assets stored uncompressed. A compressed asset
                         // throws IOException here, which is caught below, and null is returned.
-                        fd = assets.openFd(filePath);
+                        fd = getResources().getAssets().openFd(filePath);
                         // Copy file from assets folder to the pictures folder.
                         copyAssetToFile(fd, file);
                         // The scan broadcast lets the media store index the new file, so gallery
@@ -335,7 +334,7 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
      * "Photogallery_1614485563_a903894b3f/gallery_2/a.jpg". Out-of-range indexes give "".
      */
     private String getPhotoPath(final int position) {
-        final android.content.res.Resources r = getResources();
+        final Resources r = getResources();
         final String[] files =  r.getStringArray(R.array.Photogallery_1614485563_a903894b3f_photo_files);
         if (position >= 0 && position < files.length && !files[position].equals(""))
             return "Photogallery_1614485563_a903894b3f/gallery_2" + "/" + files[position];
@@ -356,8 +355,7 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
                         // Set before setStream so the receiver, which may fire as soon as the
                         // wallpaper changes, sees the flag and shows the success toast.
                         wallpaperPending = true;
-                        android.content.res.AssetManager assets = this.getResources().getAssets();
-                        try (InputStream is = assets.open(filePath)) {
+                        try (InputStream is = getResources().getAssets().open(filePath)) {
                             WallpaperManager wpm = WallpaperManager.getInstance(this);
                             wpm.setStream(is);
                         }
@@ -407,8 +405,7 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
                             if (filePath != "") {
                                 try {
                                     wallpaperPending = true;
-                                    android.content.res.AssetManager assets = this.getResources().getAssets();
-                                    try (InputStream is = assets.open(filePath)) {
+                                    try (InputStream is = getResources().getAssets().open(filePath)) {
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                                         wpm.setStream(is);
                                     }
@@ -754,8 +751,7 @@ public class Photogallery_1614485563_a903894b3f_Content extends AndromoActivity 
         }
 
         @Override
-        public Fragment getItem(final int i) {
-            int position = i;
+        public Fragment getItem(final int position) {
             final Resources r = getResources(); // may be null
             if (r == null) return null;
             final String[] files = r.getStringArray(R.array.Photogallery_1614485563_a903894b3f_photo_files);

@@ -110,7 +110,7 @@ public class Photogallery_1614485565_6f4f8e039f extends AndromoActivity implemen
 			// the final size is 1000 / 5 = 200.
 			thumbSize = Math.min(defaultDisplay.getWidth() / 3, defaultDisplay.getHeight() / 3);
 			spanCount = defaultDisplay.getWidth() / thumbSize;
-			if ((double) spanCount < ((double) defaultDisplay.getWidth() / (double) thumbSize))
+			if (spanCount < (defaultDisplay.getWidth() / (double) thumbSize))
 			    spanCount++;
 			
 			thumbSize = defaultDisplay.getWidth() / spanCount;
@@ -144,7 +144,7 @@ public class Photogallery_1614485565_6f4f8e039f extends AndromoActivity implemen
 		
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout); 
 		// The ad is loaded here and again in onDelayedAdLoad into the same layout.
-		com.ixlerel.dev1046765.app1210196.AdLoader.loadAd(this, adLayout);
+		AdLoader.loadAd(this, adLayout);
 		
 }
 /**
@@ -218,7 +218,7 @@ public void onDestroy() {
             // For example, file "a.jpg" becomes
             // "Photogallery_1614485565_6f4f8e039f/gallery_3/a.jpg".
             String localPath = String.format("%s/%s/%s", "Photogallery_1614485565_6f4f8e039f", "gallery_3", photoFiles[pPosition]);
-        	final com.ixlerel.dev1046765.app1210196.ImageLoadCallback callback = new com.ixlerel.dev1046765.app1210196.ImageLoadCallback(viewHolder.thumbnail, localPath);
+        	final ImageLoadCallback callback = new ImageLoadCallback(viewHolder.thumbnail, localPath);
         	
         	// The tag holds the path while the image loads through the callback. It is cleared
         	// when a cached drawable is shown at once.
@@ -728,7 +728,7 @@ public void onDestroy() {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout); 
-		com.ixlerel.dev1046765.app1210196.AdLoader.loadAd(this, adLayout);
+		AdLoader.loadAd(this, adLayout);
 	}
 
 	

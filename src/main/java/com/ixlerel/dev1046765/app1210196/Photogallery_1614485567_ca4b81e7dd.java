@@ -109,12 +109,10 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
                     picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES);
                     appDir = new File(picturesDir, File.separator + "Travel boat");
                 }
-                File homeDir;
-                homeDir = appDir;
-                if (!homeDir.exists()) {
-                    homeDir.mkdirs();
+                if (!appDir.exists()) {
+                    appDir.mkdirs();
                 }
-                String dstPath = homeDir.getAbsolutePath();
+                String dstPath = appDir.getAbsolutePath();
                 if (dstPath != null) {
                     dstPath = uniqueFilePath(dstPath, filename, ext);
                 }
@@ -320,11 +318,10 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
                     return;
                 }
                 try {
-                    String filepath = filePath;
-                    if (filepath != "") {
+                    if (filePath != "") {
                         try {
                             wallpaperPending = true;
-                            try (InputStream is = getResources().getAssets().open(filepath)) {
+                            try (InputStream is = getResources().getAssets().open(filePath)) {
                                 WallpaperManager wpm = WallpaperManager.getInstance(this);
                                 wpm.setStream(is);
                             }
@@ -482,7 +479,7 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
             if (filePath != "") {
                 // The share URI is the asset path under the app's FileAssetProvider authority. The
                 // MIME type is image/jpeg whatever the file's extension.
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev1046765.app1210196.provider.FileAssetProvider/" + String.valueOf(filePath)));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev1046765.app1210196.provider.FileAssetProvider/" + filePath));
                 intent = Intent.createChooser(intent, getString(R.string.share_using));
             } else {
                 intent = null;
@@ -530,7 +527,7 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
             // The double division catches the remainder that the integer division above dropped.
             // Without the extra column, a strip narrower than one thumbnail would be left empty at
             // the right edge.
-            if (columnCount < ((double)display.getWidth() / (double)thumbSize)) {
+            if (columnCount < (display.getWidth() / (double)thumbSize)) {
                 columnCount++;
             }
             // The size is recomputed from the final column count, so columnCount * thumbSize never
@@ -686,8 +683,7 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder holder = new PhotoViewHolder(view, thumbSize, clickListener);
-            return holder;
+            return new PhotoViewHolder(view, thumbSize, clickListener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {

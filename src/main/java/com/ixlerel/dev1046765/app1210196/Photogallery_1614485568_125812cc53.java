@@ -482,7 +482,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
             columnCount = display.getWidth() / maxColumnWidth;
             // Rounds the column count up so that no column is wider than maxColumnWidth. Integer
             // division alone would leave 5 columns of 384 px in the landscape example.
-            if (columnCount < (double) display.getWidth() / (double) maxColumnWidth) columnCount++;
+            if (columnCount < display.getWidth() / (double) maxColumnWidth) columnCount++;
             columnWidth = display.getWidth() / columnCount;
             recyclerView.setHasFixedSize(true);
             switch (layoutMode) {
@@ -624,8 +624,7 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
             View v = LayoutInflater
                     .from(container.getContext())
                     .inflate(R.layout.index_grid_entry, container, false);
-            final ThumbnailViewHolder vVH = new ThumbnailViewHolder(v, thumbnailSize, clickListener);
-            return vVH;
+            return new ThumbnailViewHolder(v, thumbnailSize, clickListener);
         }
 
         // View holder helper class

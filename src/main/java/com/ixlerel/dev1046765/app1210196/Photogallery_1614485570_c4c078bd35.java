@@ -122,7 +122,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 				// Integer division truncates, so a leftover fraction of a column adds one more
 				// span instead of leaving a gap. On 1080x1920, itemSize is 360, 1080 / 360 is
 				// exactly 3 and no span is added.
-				if ((double)spanCount < (double)display.getWidth() / (double) itemSize) {
+				if (spanCount < display.getWidth() / (double) itemSize) {
 					++spanCount;
 				}
 												
@@ -237,8 +237,6 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 			// anything.
 			case 1:
 				if (wallpaperEnabled) {
-					pendingPosition = position;
-
 					// This request code must match case 2 in onRequestPermissionsResult, or the
 					// grant is passed to the superclass and nothing happens.
 					permissionRequestCode = 2;
@@ -410,7 +408,6 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 	} 
 	
 	private static String uniqueFileUri(String dirName, String prefix, String fileExt) {
-		String prefix2 = "file://";
 		String fileName = prefix + fileExt;
 		File file =  new File(dirName, fileName);
 		int inc = 1;
@@ -419,7 +416,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 			file =  new File(dirName, fileName);
 			inc++;
 		}
-		return prefix2 + dirName + File.separator + fileName;		
+		return "file://" + dirName + File.separator + fileName;		
 	}
 	
 	/**
@@ -523,7 +520,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 	
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					
-					String activityName = getActivityTitleForAnalytics();
+					getActivityTitleForAnalytics();
 					
 					try {
 						
@@ -541,11 +538,10 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 							try 
 							{ 
 								 
-								String photoPath2 = photoPath;
-								if (photoPath2 != "") {
+								if (photoPath != "") {
 									try {
 										wallpaperSetPending = true;
-										try (InputStream stream = getResources().getAssets().open(photoPath2)) {
+										try (InputStream stream = getResources().getAssets().open(photoPath)) {
 											WallpaperManager.getInstance(this).setStream(stream);
 										}
 										getActivityTitleForAnalytics();
@@ -611,7 +607,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 			// A toast appears only for changes this activity started. Clearing the flag keeps
 			// later wallpaper changes from other apps silent.
 			if (wallpaperSetPending) {
-				Toast.makeText(context, com.ixlerel.dev1046765.app1210196.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperSetPending = false;
 			}
 		}
@@ -694,7 +690,7 @@ public class Photogallery_1614485570_c4c078bd35 extends AndromoActivity implemen
 			}
 			@Override  
 			public void onCreateContextMenu(ContextMenu menu, View v,ContextMenu.ContextMenuInfo menuInfo) {  
-				int position = ThumbnailHolder.this.getAdapterPosition();
+				int position = getAdapterPosition();
 				menu.setHeaderTitle(R.string.photo_context_menu_title);  
 				if (wallpaperEnabled) {
 					// The item id is the adapter position and the group id is the action.

@@ -385,8 +385,7 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
           Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tmpFilePath);
 
           // Lets the receiving app read the content URI without holding storage permission.
-          int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION;
-          intent.addFlags(flags);
+          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           intent.putExtra(Intent.EXTRA_STREAM, uri);
 
           return intent;
@@ -834,16 +833,14 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
 
     menu.setHeaderTitle(R.string.photo_context_menu_title);
 
-    int groupId = 0;
-
     if (wallpaperEnabled)
     {
-      menu.add(1, groupId, groupId, R.string.photo_context_menu_wallpaper);
+      menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
     }
 
     if (shareEnabled)
     {
-      menu.add(3, groupId, groupId, R.string.photo_context_menu_share);
+      menu.add(3, 0, 0, R.string.photo_context_menu_share);
     }
   }
 
