@@ -611,9 +611,9 @@ public class Photogallery_1614485568_125812cc53 extends AndromoActivity implemen
                 // The tag records which path this recycled view is waiting for. It is cleared at
                 // once when the cache returns a drawable synchronously.
                 vh.thumbnail.setTag(thumbnailPurePath);
-                BitmapDrawable bestResult = imageCache.loadDrawable(thumbnailPurePath, callback);
-                if (bestResult != null) {
-                    vh.thumbnail.setImageDrawable(bestResult);
+                BitmapDrawable drawable = imageCache.loadDrawable(thumbnailPurePath, callback);
+                if (drawable != null) {
+                    vh.thumbnail.setImageDrawable(drawable);
                     vh.thumbnail.setTag(null);
                 }
             }

@@ -524,14 +524,12 @@ public class Photogallery_1614485570_c4c078bd35_Content extends AndromoActivity 
             {
               try
               {
-                String path2 = getPhotoAssetPath(imageIndex);
-
-                if (path2 != "")
+                if (path != "")
                 {
                   try
                   {
                     wallpaperPending = true;
-                    try (InputStream in = getResources().getAssets().open(path2))
+                    try (InputStream in = getResources().getAssets().open(path))
                     {
                       WallpaperManager.getInstance(this).setStream(in);
                     }
