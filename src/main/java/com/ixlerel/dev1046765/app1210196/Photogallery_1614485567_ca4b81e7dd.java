@@ -51,7 +51,7 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
     private static final boolean shareEnabled;
     private static final ActivityHelper parentChecker;
     PhotoAdapter adapter;
-    int cachedAppId = -1;
+    int appId = -1;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     int permissionRequestCode;
@@ -507,8 +507,8 @@ public class Photogallery_1614485567_ca4b81e7dd extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, wpFilter);
 
         // The app id is looked up only once per activity instance.
-        if (cachedAppId == -1) {
-            cachedAppId = AppConfig.getAppId(this);
+        if (appId == -1) {
+            appId = AppConfig.getAppId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1614485567_ca4b81e7dd_activity_title);
